@@ -84,7 +84,7 @@ public class Favorite_Favorite_cableReels_BaseAdapter extends BaseAdapter {
 		holder.tv_name.setText(data.get(position).cable_favorite_name);
 
 		// The type string picks how many cable values are joined with " x ", from one for "single"
-		// up to four for "quadraple". Any other type leaves tv_cable untouched, so a recycled row
+		// up to four for "quater". Any other type leaves tv_cable untouched, so a recycled row
 		// keeps the previous row's text.
 		if (data.get(position).cable_favorite_type.equals("single")) {
 			holder.tv_cable.setText("Cable: "
@@ -102,7 +102,7 @@ public class Favorite_Favorite_cableReels_BaseAdapter extends BaseAdapter {
 							+ " x "
 							+ data.get(position).cable_favorite_values3
 							+ "");
-		} else if (data.get(position).cable_favorite_type.equals("quadraple")) {
+		} else if (data.get(position).cable_favorite_type.equals("quater")) {
 			holder.tv_cable
 					.setText("Cable: "
 							+ data.get(position).cable_favorite_values1

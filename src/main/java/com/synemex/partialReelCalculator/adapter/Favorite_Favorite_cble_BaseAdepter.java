@@ -74,8 +74,7 @@ public class Favorite_Favorite_cble_BaseAdepter extends BaseAdapter {
 
 		mi.tv_nameval.setText(data.get(position).cable_favorite_name);
 		
-		// This adapter names the four-value type "quater", while the combo adapter uses
-		// "quadraple". A record typed one way is not matched by the other adapter's branch.
+		// The four-value type is "quater", the spelling the stored rows use.
 		if (data.get(position).cable_favorite_type.equals("single")) {
 			mi.tv_diameter_val.setText(data.get(position).cable_favorite_values1
 					+ "");

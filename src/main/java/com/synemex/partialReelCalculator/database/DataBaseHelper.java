@@ -25,11 +25,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 		super(context, DB_NAME, null, DB_VERSION);
 		this.myContext = context;
-		// Built from the package name, so it must be set before dbExists and copyDataBase, which
-		// both read it; it is static, so the last constructed helper decides it for all.
-		DB_PATH = "/data/data/"
-				+ context.getApplicationContext().getPackageName()
-				+ "/databases/";
+		// The folder the helper itself opens its database in, so it must be set before dbExists
+		// and copyDataBase, which both read it; it is static, so the last constructed helper
+		// decides it for all.
+		DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 		// Only a missing file triggers the copy; an existing file, even an older one, is kept and
 		// left to onUpgrade.
 		boolean dbexist = dbExists();
@@ -43,12 +42,14 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		}
 	}
 
-	// opens the database so the directory exists, then overwrites it with the bundled asset
+	// opens the database so the directory exists, closes it, then overwrites it with the bundled asset
 	public void createDataBase() throws IOException {
 
 		// Opening first makes the framework create the databases directory (and an empty file) so
-		// the FileOutputStream below has somewhere to write.
+		// the FileOutputStream below has somewhere to write. Closing it before the copy makes the
+		// next open read the copied file rather than the empty one.
 		this.getReadableDatabase();
+		this.close();
 		try {
 			this.copyDataBase();
 		} catch (IOException e) {

@@ -202,7 +202,7 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
 					// are left as they were, so any earlier cable choice stays in effect.
 					editor.putString("flange_val", String.valueOf(myDbHelper.arr_SW_reel.get(position).reel_sw_flangediameter));
 					editor.putString("travers_val", String.valueOf(myDbHelper.arr_SW_reel.get(position).reel_sw_traversedistance));
-					editor.putString("method", String.valueOf(myDbHelper.arr_SW_reel.get(position).reel_drumdiametermethod));
+					editor.putInt("drum_method_type", myDbHelper.arr_SW_reel.get(position).reel_drumdiametermethod);
 					editor.putString("drum_val", String.valueOf(myDbHelper.arr_SW_reel.get(position).reel_sw_drumdiameter));
 					editor.apply();
 
@@ -235,7 +235,7 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
 					SharedPreferences.Editor editor = prefs.edit();
 					editor.putString("flange_val", String.valueOf(myDbHelper.arr_SW_reel.get(position).reel_sw_flangediameter));
 					editor.putString("travers_val", String.valueOf(myDbHelper.arr_SW_reel.get(position).reel_sw_traversedistance));
-					editor.putString("method", String.valueOf(myDbHelper.arr_SW_reel.get(position).reel_drumdiametermethod));
+					editor.putInt("drum_method_type", myDbHelper.arr_SW_reel.get(position).reel_drumdiametermethod);
 					editor.putString("drum_val", String.valueOf(myDbHelper.arr_SW_reel.get(position).reel_sw_drumdiameter));
 					editor.apply();
 
@@ -269,7 +269,7 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
 					SharedPreferences.Editor editor = prefs.edit();
 					editor.putString("flange_val", String.valueOf(myDbHelper.arr_SW_reel.get(position).reel_sw_flangediameter));
 					editor.putString("travers_val", String.valueOf(myDbHelper.arr_SW_reel.get(position).reel_sw_traversedistance));
-					editor.putString("method", String.valueOf(myDbHelper.arr_SW_reel.get(position).reel_drumdiametermethod));
+					editor.putInt("drum_method_type", myDbHelper.arr_SW_reel.get(position).reel_drumdiametermethod);
 					editor.putString("drum_val", String.valueOf(myDbHelper.arr_SW_reel.get(position).reel_sw_drumdiameter));
 					editor.apply();
 					gotoEstimationFragment();
@@ -291,6 +291,7 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
 						editor.putString("flange_val", String.valueOf(arrayFavoriteCombos.get(position).reel_favorite_flangediameter));
 						editor.putString("travers_val", String.valueOf(arrayFavoriteCombos.get(position).reel_favorite_traversedistance));
 						editor.putString("drum_val", String.valueOf(arrayFavoriteCombos.get(position).reel_favorite_drumdiameter));
+						editor.putInt("drum_method_type", arrayFavoriteCombos.get(position).reel_drumdiametermethod);
 						
 						editor.apply();
 						gotoEstimationFragment();
@@ -306,6 +307,7 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
 						editor.putString("flange_val", String.valueOf(arrayFavoriteCombos.get(position).reel_favorite_flangediameter));
 						editor.putString("travers_val", String.valueOf(arrayFavoriteCombos.get(position).reel_favorite_traversedistance));
 						editor.putString("drum_val", String.valueOf(arrayFavoriteCombos.get(position).reel_favorite_drumdiameter));
+						editor.putInt("drum_method_type", arrayFavoriteCombos.get(position).reel_drumdiametermethod);
 						editor.apply();
 						gotoEstimationFragment();
 
@@ -323,6 +325,7 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
 						editor.putString("flange_val", String.valueOf(arrayFavoriteCombos.get(position).reel_favorite_flangediameter));
 						editor.putString("travers_val", String.valueOf(arrayFavoriteCombos.get(position).reel_favorite_traversedistance));
 						editor.putString("drum_val", String.valueOf(arrayFavoriteCombos.get(position).reel_favorite_drumdiameter));
+						editor.putInt("drum_method_type", arrayFavoriteCombos.get(position).reel_drumdiametermethod);
 						editor.apply();
 						gotoEstimationFragment();
 
@@ -338,6 +341,7 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
 						editor.putString("flange_val", String.valueOf(arrayFavoriteCombos.get(position).reel_favorite_flangediameter));
 						editor.putString("travers_val", String.valueOf(arrayFavoriteCombos.get(position).reel_favorite_traversedistance));
 						editor.putString("drum_val", String.valueOf(arrayFavoriteCombos.get(position).reel_favorite_drumdiameter));
+						editor.putInt("drum_method_type", arrayFavoriteCombos.get(position).reel_drumdiametermethod);
 						editor.apply();
 						gotoEstimationFragment();
 					}
@@ -399,7 +403,7 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
 
 					editor.putString("flange_val", String.valueOf(myDbHelper.arr_Favorite_reel.get(position).reel_favorite_flangediameter));
 					editor.putString("travers_val", String.valueOf(myDbHelper.arr_Favorite_reel.get(position).reel_favorite_traversedistance));
-					editor.putString("method", String.valueOf(myDbHelper.arr_Favorite_reel.get(position).reel_favorite_drumdiametermethod));
+					editor.putInt("drum_method_type", myDbHelper.arr_Favorite_reel.get(position).reel_favorite_drumdiametermethod);
 					editor.putString("drum_val", String.valueOf(myDbHelper.arr_Favorite_reel.get(position).reel_favorite_drumdiameter));
 					editor.apply();
 					gotoEstimationFragment();
@@ -415,7 +419,7 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
 
 					editor.putString("flange_val", String.valueOf(arrayFavoriteReels.reel_favorite_flangediameter));
 					editor.putString("travers_val", String.valueOf(arrayFavoriteReels.reel_favorite_traversedistance));
-					editor.putString("method", String.valueOf(arrayFavoriteReels.reel_drumdiametermethod));
+					editor.putInt("drum_method_type", arrayFavoriteReels.reel_drumdiametermethod);
 					editor.putString("drum_val", String.valueOf(arrayFavoriteReels.reel_favorite_drumdiameter));
 
 					if (arrayFavoriteReels.cable_favorite_type.equals("single")) {

@@ -2,6 +2,8 @@ package com.synemex.partialReelCalculator.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.Html;
+import android.widget.TextView;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -16,6 +18,9 @@ import com.google.firebase.storage.StorageMetadata;
 import com.google.firebase.storage.StorageReference;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /**
  * Fetches a named file from Firebase Storage into the app's "legal" directory, downloading only
@@ -138,6 +143,21 @@ public class DocumentHandler implements DocumentHandlerResult {
             }
         });
 
+    }
+
+    /**
+     * Shows the local copy that loadHTMLFile keeps in the app's "legal" directory, or a notice
+     * when there is none.
+     */
+    public static void showLocalFile(TextView textView, String filename)
+    {
+        File localLegalFile = new File(new File(textView.getContext().getFilesDir(), "legal"), filename);
+        try {
+            String html = new String(Files.readAllBytes(localLegalFile.toPath()), StandardCharsets.UTF_8);
+            textView.setText(Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY));
+        } catch (IOException e) {
+            textView.setText("The document could not be loaded. Please check your connection and try again.");
+        }
     }
 
     /**

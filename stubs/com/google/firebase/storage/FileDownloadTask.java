@@ -1,0 +1,10 @@
+package com.google.firebase.storage;
+
+/**
+ * Stand-in for Firebase Storage's download task; the app only names its snapshot type.
+ */
+public class FileDownloadTask {
+
+    public static class TaskSnapshot {
+    }
+}
