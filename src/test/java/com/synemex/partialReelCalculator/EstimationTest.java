@@ -2,6 +2,7 @@ package com.synemex.partialReelCalculator;
 
 import static com.synemex.partialReelCalculator.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -53,10 +54,13 @@ public class EstimationTest {
 
         choose(main.get().findViewById(R.id.btn_selectcable_types), "Single");
         cable = next(main.get());
-        type(cable, R.id.edit_cable_first_val, "0.");
-        click(cable, R.id.btn_save);
-        assertEquals("Please enter valid values", ShadowToast.getTextOfLatestToast());
-        assertTrue(!cable.isFinishing());
+        for (String refused : new String[]{"", ".", "0.", "0.0", "0"}) {
+            ShadowToast.reset();
+            type(cable, R.id.edit_cable_first_val, refused);
+            click(cable, R.id.btn_save);
+            assertEquals("Please enter valid values", ShadowToast.getTextOfLatestToast());
+            assertFalse(cable.isFinishing());
+        }
     }
 
     @Test

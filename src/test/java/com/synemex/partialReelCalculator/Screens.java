@@ -80,6 +80,17 @@ final class Screens {
     }
 
     /**
+     * The text of the view with the given id in a list's row.
+     */
+    static String rowText(ListView list, int position, int id) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+    }
+
+    static String dialogMessage() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /**
      * Taps the view that shows a popup menu, then the popup's item with the given title.
      */
     static void choose(View anchor, String title) {
