@@ -21,15 +21,6 @@ import com.synemex.partialReelCalculator.util.DataList;
  */
 public class AddComboFavoriteActivity extends AppCompatActivity implements View.OnClickListener {
 
-    // Indexed by "status", the number of conductors, less one: the spellings the stored rows use,
-    // and the keys EstimationFragment reads the diameters from.
-    private static final String[] FAVORITE_CABLE_TYPES = {"single", "double", "triplex", "quater"};
-    private static final String[][] CABLE_KEYS = {
-            {"single_cable_val"},
-            {"duplex_first_cable_val", "duplex_second_cable_val"},
-            {"triplex_first_cable_val", "triplex_second_cable_val", "triplex_thid_cable_val"},
-            {"quadraple_first_cable_val", "quadraple_second_cable_val", "quadraple_third_cable_val", "quadraple_fourth_cable_val"}};
-
     EditText edit_combo_name;
     Button btn_save;
 
@@ -62,12 +53,13 @@ public class AddComboFavoriteActivity extends AppCompatActivity implements View.
             return;
         }
         SharedPreferences prefs = getSharedPreferences("myPrefs", MODE_PRIVATE);
+        // "status" is the number of conductors, which indexes the cable tables less one.
         int type = prefs.getInt("status", 1) - 1;
-        String[] keys = CABLE_KEYS[type];
+        String[] keys = EnterOrAddCablesToFavoritesActivity.ESTIMATION_KEYS[type];
 
         DataList combo = new DataList();
         combo.cable_favorite_name = name;
-        combo.cable_favorite_type = FAVORITE_CABLE_TYPES[type];
+        combo.cable_favorite_type = EnterOrAddCablesToFavoritesActivity.FAVORITE_CABLE_TYPES[type];
         combo.cable_favorite_values1 = Double.parseDouble(prefs.getString(keys[0], ""));
         combo.cable_favorite_values2 = keys.length > 1 ? Double.parseDouble(prefs.getString(keys[1], "")) : 0;
         combo.cable_favorite_values3 = keys.length > 2 ? Double.parseDouble(prefs.getString(keys[2], "")) : 0;

@@ -35,10 +35,10 @@ public class EnterOrAddCablesToFavoritesActivity extends AppCompatActivity imple
 
     // Indexed by the number of conductors less one.
     private static final String[] CABLE_TYPES = {"Single", "Duplex", "Triplex", "Quadruplex"};
-    // The spellings the stored rows use, and those EstimationFragment reads.
-    private static final String[] FAVORITE_CABLE_TYPES = {"single", "double", "triplex", "quater"};
+    // The spellings the stored rows use; those EstimationFragment reads, and its "myPrefs" keys.
+    static final String[] FAVORITE_CABLE_TYPES = {"single", "double", "triplex", "quater"};
     private static final String[] ESTIMATION_CABLE_TYPES = {"single", "double", "triplex", "quadraple"};
-    private static final String[][] ESTIMATION_KEYS = {
+    static final String[][] ESTIMATION_KEYS = {
             {"single_cable_val"},
             {"duplex_first_cable_val", "duplex_second_cable_val"},
             {"triplex_first_cable_val", "triplex_second_cable_val", "triplex_thid_cable_val"},
