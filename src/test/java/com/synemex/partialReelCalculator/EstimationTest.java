@@ -111,6 +111,12 @@ public class EstimationTest {
 
         click(main.get(), R.id.btn_setreeldistance);
         distance = next(main.get());
+        click(distance, R.id.btn_enter);
+        back(main);
+        assertEquals("650 ft of wire remaining", text(main.get(), R.id.txt_result));
+
+        click(main.get(), R.id.btn_setreeldistance);
+        distance = next(main.get());
         click(distance, R.id.btn_evenwind);
         click(distance, R.id.btn_enter);
         back(main);

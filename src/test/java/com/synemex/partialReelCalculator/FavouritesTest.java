@@ -130,6 +130,7 @@ public class FavouritesTest {
 
     @Test
     public void addAReelSavesANamedFavouriteOnce() throws Exception {
+        handOver("flange_val", "30", "travers_val", "22", "drum_val", "16");
         ActivityController<MainActivity> main = startMain();
         click(main.get(), R.id.favorites);
         click(main.get(), R.id.btn_reel);
@@ -150,8 +151,11 @@ public class FavouritesTest {
 
         choose(main.get().findViewById(R.id.btn_add), "Add a Reel");
         reel = next(main.get());
+        type(reel, R.id.edit_flange_val, "40");
         click(reel, R.id.btn_flange_next);
+        type(reel, R.id.edit_traverse_val, "20");
         click(reel, R.id.btn_traverse_next);
+        type(reel, R.id.edit_favorite_drum_diameter, "18");
         type(reel, R.id.edit_favorite_reel_name, "big");
         click(reel, R.id.btn_favorite_drum_save);
         assertEquals("Reel name already exists. Please choose a different one.", dialogMessage());
@@ -159,6 +163,7 @@ public class FavouritesTest {
         reel.finish();
 
         click(main.get(), R.id.estimation);
+        assertEquals("30 in. X 22 in. X 16 in.", text(main.get(), R.id.txt_reel_dimantion_val));
         choose(main.get().findViewById(R.id.btn_setrelldimantion), "Set or Create a Reel Favorite");
         reel = next(main.get());
         click(reel, R.id.btn_flange_next);

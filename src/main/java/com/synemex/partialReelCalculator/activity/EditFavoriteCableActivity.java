@@ -361,16 +361,16 @@ public class EditFavoriteCableActivity extends AppCompatActivity implements View
     }
 
     /**
-     * Rejects empty input and the exact texts ".", "0.", "0.0" and "0". Other spellings of zero,
-     * such as "00" or "0.00", pass. The name is checked with the same rule, so a name of "0" is
-     * refused.
+     * Rejects empty input and every spelling of zero, such as "0", "00" or "0.00". The name is
+     * checked with the same rule, so a name of "0" is refused.
      */
     private boolean ifEnteredValuesValidFor(String value) {
         return (!value.equals(""))
                 && (!value.equals("."))
                 && (!value.equals("0."))
                 && (!value.equals("0.0"))
-                && (!value.equals("0"));
+                && (!value.equals("0"))
+                && (!value.matches("[0.]*"));
     }
 
     /**
@@ -447,6 +447,7 @@ public class EditFavoriteCableActivity extends AppCompatActivity implements View
                 // Only the name is trimmed here. The stored value in column 7 is compared exactly
                 // as read.
                 if (edit_cable_name.getText().toString().trim().equalsIgnoreCase(cursor.getString(7))) {
+                    cursor.close();
                     return true;
                 }
             } while (cursor.moveToNext());

@@ -174,14 +174,16 @@ public class EditFavoriteReelActivity extends AppCompatActivity implements View.
     }
 
     /**
-     * Rejects "", ".", "0.", "0.0" and "0" exactly. Any other text, including "00", is accepted.
+     * Rejects "" and every spelling of zero, such as "0", "00" or "0.00"; any other text is
+     * accepted.
      */
     private boolean ifEnteredValuesValidFor(String value) {
         return (!value.equals(""))
                 && (!value.equals("."))
                 && (!value.equals("0."))
                 && (!value.equals("0.0"))
-                && (!value.equals("0"));
+                && (!value.equals("0"))
+                && (!value.matches("[0.]*"));
     }
 
     /**
@@ -254,6 +256,7 @@ public class EditFavoriteReelActivity extends AppCompatActivity implements View.
             do {
 
                 if (reel_name.trim().equalsIgnoreCase(cursor.getString(6))) {
+                    cursor.close();
                     return true;
                 }
 

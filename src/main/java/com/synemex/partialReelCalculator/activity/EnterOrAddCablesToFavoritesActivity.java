@@ -155,7 +155,8 @@ public class EnterOrAddCablesToFavoritesActivity extends AppCompatActivity imple
                 && (!value.equals("."))
                 && (!value.equals("0."))
                 && (!value.equals("0.0"))
-                && (!value.equals("0"));
+                && (!value.equals("0"))
+                && (!value.matches("[0.]*"));
     }
 
     /**

@@ -294,8 +294,10 @@ public class MainActivity extends AppCompatActivity {
     private void gotoFavoriteFragment() {
         final FragmentManager fm = getSupportFragmentManager();
         fm.beginTransaction().replace(R.id.fragmentContainer, favoriteFragment).commit();
-        // Keeps position in step so the next menu build hides the combo button.
+        // Keeps position in step and rebuilds the menu, which hides the combo button and selects
+        // the favorites tab.
         position = 2;
+        invalidateOptionsMenu();
 
     }
 
@@ -315,10 +317,12 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Lets fragments change which tab the options menu treats as current.
+     * Lets fragments change which tab the options menu treats as current, and rebuilds the menu so
+     * the combo button and the selected tab follow.
      */
     public void setPosition(int position) {
         this.position = position;
+        invalidateOptionsMenu();
 
     }
 

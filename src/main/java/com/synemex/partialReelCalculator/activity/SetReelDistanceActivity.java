@@ -31,8 +31,8 @@ public class SetReelDistanceActivity extends AppCompatActivity implements View.O
     ImageView img_reel;
     EditText edit_val;
     /**
-     * This field starts as "even" and changes only by button taps. It is the value saved on enter,
-     * not the local value read from preferences in onCreate.
+     * Loaded from preferences in onCreate and changed by the button taps; it is the value saved on
+     * enter.
      */
     String cable_type, wind_types = "even", reel_distance_val;
 
@@ -77,9 +77,7 @@ public class SetReelDistanceActivity extends AppCompatActivity implements View.O
 
         edit_val.setText(myPrefs.getString("reel_distance_val", ""));
 
-        // This local shadows the field, so a stored "uneven" affects only the initial styling.
-        // Saving without a tap writes back "even".
-        String wind_types = myPrefs.getString("windtypes", "even");
+        wind_types = myPrefs.getString("windtypes", "even");
 
 
         // The wind-type choice is shown only for the "single" cable type. Every other type always
@@ -162,8 +160,8 @@ public class SetReelDistanceActivity extends AppCompatActivity implements View.O
             }
 
 
-            // Rejects only these exact zero forms. A value such as "00" or "0.00" still passes.
-            if (reel_distance_val.equals("") || reel_distance_val.equals(".") || reel_distance_val.equals("0.") || reel_distance_val.equals("0.0") || reel_distance_val.equals("0")) {
+            // Rejects an empty value and every spelling of zero, such as "00" or "0.00".
+            if (reel_distance_val.equals("") || reel_distance_val.equals(".") || reel_distance_val.equals("0.") || reel_distance_val.equals("0.0") || reel_distance_val.equals("0") || reel_distance_val.matches("[0.]*")) {
                 Toast.makeText(getApplicationContext(), "Please Enter Valid Values", Toast.LENGTH_LONG).show();
             } else {
                 SharedPreferences myPrefs = this.getSharedPreferences("myPrefs", MODE_PRIVATE);

@@ -16,9 +16,9 @@ import com.synemex.partialReelCalculator.R;
 public class MoreOptionRowAdapter extends BaseAdapter {
 	Context context;
 	/**
-	 * The inflater is static, so each new adapter replaces it for every instance.
+	 * Each adapter inflates with the context it was created with.
 	 */
-	private static LayoutInflater inflater=null;
+	private LayoutInflater inflater=null;
 	String[] text;
 	int[] imageIds;
 

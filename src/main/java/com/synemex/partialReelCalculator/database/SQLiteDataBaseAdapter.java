@@ -94,6 +94,7 @@ public class SQLiteDataBaseAdapter {
 				activity = new Activity();
 				activity.startManagingCursor(allrow);
 			}
+			allrow.close();
 		} catch (Exception e) {
 			System.out.println("____________" + e);
 		}
@@ -190,6 +191,7 @@ public class SQLiteDataBaseAdapter {
 				activity.startManagingCursor(allrow);
 
 			}
+			allrow.close();
 		} catch (Exception e) {
 			System.out.println("____________" + e);
 		}
@@ -261,6 +263,7 @@ public class SQLiteDataBaseAdapter {
 				allrow.moveToNext();
 
 			}
+			allrow.close();
 		} catch (Exception e) {
 			System.out.println("____________" + e);
 		}
@@ -377,6 +380,7 @@ public class SQLiteDataBaseAdapter {
 				activity = new Activity();
 				activity.startManagingCursor(allrow);
 			}
+			allrow.close();
 		} catch (Exception e) {
 			System.out.println("____________" + e);
 		}
@@ -445,6 +449,7 @@ public class SQLiteDataBaseAdapter {
 				activity.startManagingCursor(allrow);
 
 			}
+			allrow.close();
 		} catch (Exception e) {
 			System.out.println("____________" + e);
 		}

@@ -99,8 +99,8 @@ public class DrumDiameterFragment extends Fragment implements View.OnClickListen
                     drum_diameter_val = drum_diameter_val.replace(".", ".0");
                 }
 
-                // An emptied field is not written back, so the stored "drum_val" keeps its last
-                // non-empty value and reappears when the view is rebuilt.
+                // An emptied field is not written back, so the stored value keeps its last
+                // non-empty value.
                 if(!drum_diameter_val.equals("")) {
                     saveDrumDiameterValueToSharedPreferences();
                 }
@@ -183,10 +183,9 @@ public class DrumDiameterFragment extends Fragment implements View.OnClickListen
         if (btn_previous == v) {
             showPreviousFragment();
         } else if(btn_save == v) {
-            // These exact strings count as no value; other zero forms such as "00" or "0.00" are
-            // not caught here and pass through to saving.
+            // An empty field and every spelling of zero, such as "00" or "0.00", count as no value.
             if (edit_first_val.getText().toString().equals("") || edit_first_val.getText().toString().equals(".") ||
-                    edit_first_val.getText().toString().equals("0.") || edit_first_val.getText().toString().equals("0.0") || edit_first_val.getText().toString().equals("0")) {
+                    edit_first_val.getText().toString().equals("0.") || edit_first_val.getText().toString().equals("0.0") || edit_first_val.getText().toString().equals("0") || edit_first_val.getText().toString().matches("[0.]*")) {
                 DataList.drumDiameter = "";
                 Toast.makeText(getActivity(), "Please check all the details",
                         Toast.LENGTH_SHORT).show();
@@ -292,7 +291,8 @@ public class DrumDiameterFragment extends Fragment implements View.OnClickListen
 
     private void saveDrumDiameterValueToSharedPreferences() {
         SharedPreferences.Editor editor = getActivity().getSharedPreferences("myPrefs", Context.MODE_PRIVATE).edit();
-        editor.putString("drum_val", drum_diameter_val);
+        // A named favorite's draft is kept under its own key, so the estimate's drum value stays.
+        editor.putString(DataList.shouldShowFavoriteName ? "drum_favorite_val" : "drum_val", drum_diameter_val);
         // The method type is saved together with the value, so the next view restores both the
         // text and the selected method.
         editor.putInt("drum_method_type", method_type);
@@ -331,8 +331,7 @@ public class DrumDiameterFragment extends Fragment implements View.OnClickListen
                 // Column index 6 of the favorite reels cursor is compared as the reel name,
                 // trimmed and case-insensitively.
                 if (DataList.favoriteReelName.trim().equalsIgnoreCase(cursor.getString(6))) {
-                    // Returning early here leaves the cursor open; only the no-match path reaches
-                    // close.
+                    cursor.close();
                     return true;
                 }
             } while (cursor.moveToNext());

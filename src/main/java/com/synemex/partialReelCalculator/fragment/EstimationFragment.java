@@ -288,9 +288,9 @@ public class EstimationFragment extends Fragment implements View.OnClickListener
         return Math.pow(r / 2, 2) * Math.PI;
     }
     public boolean validateDimention() {
-        // With method 1 the drum diameter comes out as |flange − 2 × drum|, so a value measured
-        // past the flange centre still yields a positive number.
-        if (getDrumdiameter() > Double.parseDouble(flange_val))
+        // With method 1 the drum diameter comes out as flange − 2 × drum, so a value measured
+        // past the flange centre gives a negative diameter, which is invalid too.
+        if (getDrumdiameter() > Double.parseDouble(flange_val) || getDrumdiameter() < 0)
             return false;
         else
             return true;
@@ -300,7 +300,7 @@ public class EstimationFragment extends Fragment implements View.OnClickListener
         if (drumDiameterMeasurementMethod_val == 0) {
             return Double.parseDouble(drum_val);
         } else if (drumDiameterMeasurementMethod_val == 1) {
-            return Math.abs(Double.parseDouble(flange_val) - (2 * Double.parseDouble(drum_val)));
+            return Double.parseDouble(flange_val) - (2 * Double.parseDouble(drum_val));
         } else {
             return 0;
         }
@@ -333,8 +333,7 @@ public class EstimationFragment extends Fragment implements View.OnClickListener
                 conductorArea = calculatearea(Double.parseDouble(cablediameter1)) + calculatearea(Double.parseDouble(quadruplex_second_cable_val)) + calculatearea(Double.parseDouble(quadruplex_third_cable_val)) + calculatearea(Double.parseDouble(quadruplex_forth_cable_val));
             }
 
-            // When a value is zero or negative, result is not reassigned, so the text from the
-            // previous calculation is shown again.
+            // A value that is zero or negative is an invalid dimension.
             if (Double.parseDouble(cablediameter1) > 0 && Double.parseDouble(flange_val) > 0 && Double.parseDouble(drum_val) > 0 && Double.parseDouble(traverse_val) > 0 && Double.parseDouble(reel_distance_val) > 0) {
                 if (validateDimention()) {
                     Double reel_width = new Double(reel_distance_val);
@@ -354,6 +353,8 @@ public class EstimationFragment extends Fragment implements View.OnClickListener
                 } else {
                     result = "You have entered invalid dimension";
                 }
+            } else {
+                result = "You have entered invalid dimension";
             }
                 txt_result.setText(result);
             }
@@ -388,9 +389,7 @@ public class EstimationFragment extends Fragment implements View.OnClickListener
         editor.putString("reel_distance_val", "");
         editor.putInt("allFieldsFilled",0);
         editor.putString("statusString", "0");
-        // This writes "cabletypes", while onResume reads "cabletype", so the stored cable type is
-        // left as it was.
-        editor.putString("cabletypes","");
+        editor.putString("cabletype","");
         status = preferences.getString("statusString", "");
         windtypes = preferences.getString("windtypes", "");
         // This reads back values in the same store before apply, so they reflect the stored state,
@@ -401,13 +400,14 @@ public class EstimationFragment extends Fragment implements View.OnClickListener
         //for favorite
         SharedPreferences sharedPreferences1 = getActivity().getSharedPreferences("myPrefs_favorite", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor_favorite = sharedPreferences1.edit();
-        // These puts go through the "myPrefs" editor that was already applied, so they never reach
-        // "myPrefs_favorite" and editor_favorite commits nothing.
+        // The favorite drafts and the drum method are kept in "myPrefs", so these puts go through
+        // its editor, which is applied again; editor_favorite commits nothing.
         editor.putString("flange_favorite_val", "");
         editor.putString("traverse_favorite_val", "");
         editor.putString("drum_favorite_val", "");
         editor.putInt("drum_method_type", 0);
         editor_favorite.apply();
+        editor.apply();
         SharedPreferences.Editor editor1 = getActivity().getSharedPreferences("myPrefs", Context.MODE_PRIVATE).edit();
         // Writes back the st and temp_drum_val loaded in the last onResume; a null temp_drum_val
         // would be stored as the text "null".

@@ -1010,8 +1010,8 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
 		}
 
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
-		// There is one divider between each pair of rows, hence count - 1.
-		params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+		// There is one divider between each pair of rows, hence count - 1, and none for no rows.
+		params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
 		listView.setLayoutParams(params);
 	}
 

@@ -20,7 +20,8 @@ import com.synemex.partialReelCalculator.R;
 import com.synemex.partialReelCalculator.util.DataList;
 
 /**
- * Reel-entry pager page that collects the flange diameter and stores it under "flange_val".
+ * Reel-entry pager page that collects the flange diameter and stores it under "flange_val", or
+ * under "flange_favorite_val" while a named favorite reel is entered.
  */
 public class FlangeDiameterFragment extends Fragment implements View.OnClickListener{
     private ViewPager viewPager;
@@ -98,7 +99,7 @@ public class FlangeDiameterFragment extends Fragment implements View.OnClickList
         }
         // Empty and zero forms are rejected; the previously stored value stays in place and only
         // DataList is cleared.
-        if (flange_val.equals("") || flange_val.equals(".") || flange_val.equals("0.") || flange_val.equals("0.0") || flange_val.equals("0")) {
+        if (flange_val.equals("") || flange_val.equals(".") || flange_val.equals("0.") || flange_val.equals("0.0") || flange_val.equals("0") || flange_val.matches("[0.]*")) {
             DataList.flangeDiameter = "";
             if(showMsg) Toast.makeText(getActivity(), "Please enter valid values", Toast.LENGTH_LONG).show();
         } else {
@@ -107,7 +108,7 @@ public class FlangeDiameterFragment extends Fragment implements View.OnClickList
             SharedPreferences.Editor editor = preferences.edit();
             // The untrimmed text is stored while DataList gets the trimmed one; non-numeric text
             // is not rejected here.
-            editor.putString("flange_val", flange_val).apply();
+            editor.putString(DataList.shouldShowFavoriteName ? "flange_favorite_val" : "flange_val", flange_val).apply();
             if(isGoNext) showNextFragment();
 
         }

@@ -20,7 +20,8 @@ import com.synemex.partialReelCalculator.R;
 import com.synemex.partialReelCalculator.util.DataList;
 
 /**
- * Reel-entry pager page that collects the traverse distance and stores it under "travers_val".
+ * Reel-entry pager page that collects the traverse distance and stores it under "travers_val", or
+ * under "traverse_favorite_val" while a named favorite reel is entered.
  */
 public class TraverseDistanceFragment extends Fragment implements View.OnClickListener {
     private ViewPager viewPager;
@@ -93,13 +94,13 @@ public class TraverseDistanceFragment extends Fragment implements View.OnClickLi
         if (traverse_val.endsWith(".")) {
             traverse_val = traverse_val.replace(".", ".0");
         }
-        if (traverse_val.equals("") || traverse_val.equals(".") || traverse_val.equals("0.") || traverse_val.equals("0.0") || traverse_val.equals("0")) {
+        if (traverse_val.equals("") || traverse_val.equals(".") || traverse_val.equals("0.") || traverse_val.equals("0.0") || traverse_val.equals("0") || traverse_val.matches("[0.]*")) {
             DataList.traverseDistance = "";
             if (showMsg) Toast.makeText(getActivity(), "Please enter valid values", Toast.LENGTH_LONG).show();
         } else {
             DataList.traverseDistance = traverse_val.trim();
             SharedPreferences preferences = getActivity().getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
-            preferences.edit().putString("travers_val", traverse_val).apply();
+            preferences.edit().putString(DataList.shouldShowFavoriteName ? "traverse_favorite_val" : "travers_val", traverse_val).apply();
             if (isGoNext) viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
         }
     }
