@@ -130,7 +130,8 @@ public class FavouritesTest {
 
     @Test
     public void addAReelSavesANamedFavouriteOnce() throws Exception {
-        handOver("flange_val", "30", "travers_val", "22", "drum_val", "16");
+        EstimationTest.singleCable();
+        handOver("flange_val", "30", "travers_val", "22", "drum_val", "7", "drum_method_type", 1, "reel_distance_val", "5", "windtypes", "even");
         ActivityController<MainActivity> main = startMain();
         click(main.get(), R.id.favorites);
         click(main.get(), R.id.btn_reel);
@@ -163,7 +164,7 @@ public class FavouritesTest {
         reel.finish();
 
         click(main.get(), R.id.estimation);
-        assertEquals("30 in. X 22 in. X 16 in.", text(main.get(), R.id.txt_reel_dimantion_val));
+        assertEquals("766 ft of wire remaining", text(main.get(), R.id.txt_result));
         choose(main.get().findViewById(R.id.btn_setrelldimantion), "Set or Create a Reel Favorite");
         reel = next(main.get());
         click(reel, R.id.btn_flange_next);

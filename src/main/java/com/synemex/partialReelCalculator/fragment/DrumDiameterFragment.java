@@ -69,7 +69,7 @@ public class DrumDiameterFragment extends Fragment implements View.OnClickListen
 
         SharedPreferences sharedPrefs = getActivity().getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
         drum_diameter_val = sharedPrefs.getString("drum_val", "");
-        int savedMethodType = sharedPrefs.getInt("drum_method_type", 0);
+        int savedMethodType = sharedPrefs.getInt(DataList.shouldShowFavoriteName ? "drum_favorite_method_type" : "drum_method_type", 0);
 
         edit_first_val.setText(drum_diameter_val);
 
@@ -251,14 +251,14 @@ public class DrumDiameterFragment extends Fragment implements View.OnClickListen
             // inserted.
             if(!checkReelNameAlreadyExistsInDatabase()) {// save details to database and return the saved reels fragment
                 myDbHelper.insert_favorite_reel();
-                // After a successful insert the favorite drafts and the method type are cleared,
-                // and the pager position and status flags are set for the screen returned to.
+                // After a successful insert the favorite drafts, its method type included, are
+                // cleared, and the pager position and status flags are set for the screen returned to.
                 SharedPreferences flange_reel_id_pref = getActivity().getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
                 SharedPreferences.Editor flange_reel_id_pref_editor = flange_reel_id_pref.edit();
                 flange_reel_id_pref_editor.putString("flange_favorite_val", "");
                 flange_reel_id_pref_editor.putString("traverse_favorite_val", "");
                 flange_reel_id_pref_editor.putString("drum_favorite_val", "");
-                flange_reel_id_pref_editor.putInt("drum_method_type", 0);
+                flange_reel_id_pref_editor.putInt("drum_favorite_method_type", 0);
                 flange_reel_id_pref_editor.putString("viewPagerPosition", "1");
                 flange_reel_id_pref_editor.putString("statusString", "1");
                 flange_reel_id_pref_editor.apply();
@@ -291,11 +291,12 @@ public class DrumDiameterFragment extends Fragment implements View.OnClickListen
 
     private void saveDrumDiameterValueToSharedPreferences() {
         SharedPreferences.Editor editor = getActivity().getSharedPreferences("myPrefs", Context.MODE_PRIVATE).edit();
-        // A named favorite's draft is kept under its own key, so the estimate's drum value stays.
+        // A named favorite's draft is kept under keys of its own, so the estimate's drum value and
+        // method stay.
         editor.putString(DataList.shouldShowFavoriteName ? "drum_favorite_val" : "drum_val", drum_diameter_val);
-        // The method type is saved together with the value, so the next view restores both the
-        // text and the selected method.
-        editor.putInt("drum_method_type", method_type);
+        // The method type is saved together with the value, so the next view restores the
+        // selected method.
+        editor.putInt(DataList.shouldShowFavoriteName ? "drum_favorite_method_type" : "drum_method_type", method_type);
         editor.apply();
     }
 
