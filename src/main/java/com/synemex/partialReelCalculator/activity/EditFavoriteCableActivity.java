@@ -365,12 +365,7 @@ public class EditFavoriteCableActivity extends AppCompatActivity implements View
      * checked with the same rule, so a name of "0" is refused.
      */
     private boolean ifEnteredValuesValidFor(String value) {
-        return (!value.equals(""))
-                && (!value.equals("."))
-                && (!value.equals("0."))
-                && (!value.equals("0.0"))
-                && (!value.equals("0"))
-                && (!value.matches("[0.]*"));
+        return !value.matches("[0.]*");
     }
 
     /**

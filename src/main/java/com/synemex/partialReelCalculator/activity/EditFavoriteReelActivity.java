@@ -178,12 +178,7 @@ public class EditFavoriteReelActivity extends AppCompatActivity implements View.
      * accepted.
      */
     private boolean ifEnteredValuesValidFor(String value) {
-        return (!value.equals(""))
-                && (!value.equals("."))
-                && (!value.equals("0."))
-                && (!value.equals("0.0"))
-                && (!value.equals("0"))
-                && (!value.matches("[0.]*"));
+        return !value.matches("[0.]*");
     }
 
     /**

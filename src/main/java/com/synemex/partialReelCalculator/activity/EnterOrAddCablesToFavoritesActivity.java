@@ -151,12 +151,7 @@ public class EnterOrAddCablesToFavoritesActivity extends AppCompatActivity imple
     }
 
     private boolean ifEnteredValuesValidFor(String value) {
-        return (!value.equals(""))
-                && (!value.equals("."))
-                && (!value.equals("0."))
-                && (!value.equals("0.0"))
-                && (!value.equals("0"))
-                && (!value.matches("[0.]*"));
+        return !value.matches("[0.]*");
     }
 
     /**

@@ -161,7 +161,7 @@ public class SetReelDistanceActivity extends AppCompatActivity implements View.O
 
 
             // Rejects an empty value and every spelling of zero, such as "00" or "0.00".
-            if (reel_distance_val.equals("") || reel_distance_val.equals(".") || reel_distance_val.equals("0.") || reel_distance_val.equals("0.0") || reel_distance_val.equals("0") || reel_distance_val.matches("[0.]*")) {
+            if (reel_distance_val.matches("[0.]*")) {
                 Toast.makeText(getApplicationContext(), "Please Enter Valid Values", Toast.LENGTH_LONG).show();
             } else {
                 SharedPreferences myPrefs = this.getSharedPreferences("myPrefs", MODE_PRIVATE);

@@ -184,8 +184,7 @@ public class DrumDiameterFragment extends Fragment implements View.OnClickListen
             showPreviousFragment();
         } else if(btn_save == v) {
             // An empty field and every spelling of zero, such as "00" or "0.00", count as no value.
-            if (edit_first_val.getText().toString().equals("") || edit_first_val.getText().toString().equals(".") ||
-                    edit_first_val.getText().toString().equals("0.") || edit_first_val.getText().toString().equals("0.0") || edit_first_val.getText().toString().equals("0") || edit_first_val.getText().toString().matches("[0.]*")) {
+            if (edit_first_val.getText().toString().matches("[0.]*")) {
                 DataList.drumDiameter = "";
                 Toast.makeText(getActivity(), "Please check all the details",
                         Toast.LENGTH_SHORT).show();

@@ -99,7 +99,7 @@ public class FlangeDiameterFragment extends Fragment implements View.OnClickList
         }
         // Empty and zero forms are rejected; the previously stored value stays in place and only
         // DataList is cleared.
-        if (flange_val.equals("") || flange_val.equals(".") || flange_val.equals("0.") || flange_val.equals("0.0") || flange_val.equals("0") || flange_val.matches("[0.]*")) {
+        if (flange_val.matches("[0.]*")) {
             DataList.flangeDiameter = "";
             if(showMsg) Toast.makeText(getActivity(), "Please enter valid values", Toast.LENGTH_LONG).show();
         } else {

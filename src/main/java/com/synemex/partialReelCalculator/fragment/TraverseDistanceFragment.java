@@ -94,7 +94,7 @@ public class TraverseDistanceFragment extends Fragment implements View.OnClickLi
         if (traverse_val.endsWith(".")) {
             traverse_val = traverse_val.replace(".", ".0");
         }
-        if (traverse_val.equals("") || traverse_val.equals(".") || traverse_val.equals("0.") || traverse_val.equals("0.0") || traverse_val.equals("0") || traverse_val.matches("[0.]*")) {
+        if (traverse_val.matches("[0.]*")) {
             DataList.traverseDistance = "";
             if (showMsg) Toast.makeText(getActivity(), "Please enter valid values", Toast.LENGTH_LONG).show();
         } else {
