@@ -60,7 +60,7 @@ public class EditFavoriteCableActivity extends AppCompatActivity implements View
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.favorite_edit_cable_activity);
 
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.my_app_toolbar);
+        Toolbar myToolbar = findViewById(R.id.my_app_toolbar);
         setSupportActionBar(myToolbar);
         // On API 35 and later the window is drawn edge to edge, so the toolbar gets a fixed 125 px
         // top padding and a 300 px height to clear the status bar. Both values are raw pixels, not
@@ -87,13 +87,13 @@ public class EditFavoriteCableActivity extends AppCompatActivity implements View
             actionBar.setTitle(R.string.edit_cable);
         }
 
-        edit_cable_name = (EditText) findViewById(R.id.edit_cable_name);
-        edit_cable_first_val = (EditText) findViewById(R.id.edit_cable_first_val);
-        edit_cable_second_val = (EditText) findViewById(R.id.edit_cable_second_val);
-        edit_cable_third_val = (EditText) findViewById(R.id.edit_cable_third_val);
-        edit_cable_fourth_val = (EditText) findViewById(R.id.edit_cable_fourth_val);
+        edit_cable_name = findViewById(R.id.edit_cable_name);
+        edit_cable_first_val = findViewById(R.id.edit_cable_first_val);
+        edit_cable_second_val = findViewById(R.id.edit_cable_second_val);
+        edit_cable_third_val = findViewById(R.id.edit_cable_third_val);
+        edit_cable_fourth_val = findViewById(R.id.edit_cable_fourth_val);
 
-        btn_save = (Button) findViewById(R.id.btn_save);
+        btn_save = findViewById(R.id.btn_save);
         btn_save.setOnClickListener(this);
 
         Bundle bundle = getIntent().getExtras();

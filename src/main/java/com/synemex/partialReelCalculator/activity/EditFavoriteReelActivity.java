@@ -55,7 +55,7 @@ public class EditFavoriteReelActivity extends AppCompatActivity implements View.
         setContentView(R.layout.favorite_edit_reel_activity);
 
 
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.my_app_toolbar);
+        Toolbar myToolbar = findViewById(R.id.my_app_toolbar);
         setSupportActionBar(myToolbar);
         // On API 35 and later the toolbar gets a fixed 125 px top padding and a 300 px height.
         // Returning CONSUMED stops the insets from reaching the views below.
@@ -80,12 +80,12 @@ public class EditFavoriteReelActivity extends AppCompatActivity implements View.
             actionBar.setTitle(R.string.edit_reel);
         }
 
-        edit_reel_name = (EditText) findViewById(R.id.edit_reel_name);
-        edit_flange_diameter = (EditText) findViewById(R.id.edit_flange_diameter);
-        edit_traverse_distance = (EditText) findViewById(R.id.edit_traverse_distance);
-        edit_drum_diameter = (EditText) findViewById(R.id.edit_drum_diameter);
+        edit_reel_name = findViewById(R.id.edit_reel_name);
+        edit_flange_diameter = findViewById(R.id.edit_flange_diameter);
+        edit_traverse_distance = findViewById(R.id.edit_traverse_distance);
+        edit_drum_diameter = findViewById(R.id.edit_drum_diameter);
 
-        btn_save = (Button) findViewById(R.id.btn_save);
+        btn_save = findViewById(R.id.btn_save);
         btn_save.setOnClickListener(this);
 
         // Any exception while reading the extras is swallowed, so the fields loaded before the

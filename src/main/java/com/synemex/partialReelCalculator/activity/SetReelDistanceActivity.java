@@ -65,12 +65,12 @@ public class SetReelDistanceActivity extends AppCompatActivity implements View.O
         }
 
 
-        btn_enter = (Button) findViewById(R.id.btn_enter);
-        btn_evenwind = (Button) findViewById(R.id.btn_evenwind);
-        btn_unevenwind = (Button) findViewById(R.id.btn_unevenwind);
-        edit_val = (EditText) findViewById(R.id.edit_val);
-        img_reel = (ImageView) findViewById(R.id.img_reel);
-        relativeLayout3 = (RelativeLayout) findViewById(R.id.relativeLayout3);
+        btn_enter = findViewById(R.id.btn_enter);
+        btn_evenwind = findViewById(R.id.btn_evenwind);
+        btn_unevenwind = findViewById(R.id.btn_unevenwind);
+        edit_val = findViewById(R.id.edit_val);
+        img_reel = findViewById(R.id.img_reel);
+        relativeLayout3 = findViewById(R.id.relativeLayout3);
 
         SharedPreferences myPrefs = this.getSharedPreferences("myPrefs", MODE_PRIVATE);
         cable_type = myPrefs.getString("cabletype", "");

@@ -140,10 +140,10 @@ public class Favorite_Favorite_cableReels_BaseAdapter extends BaseAdapter {
 		TextView tv_name,tv_cable,tv_reel;
 		Button btn_edit;
 		public ViewHolder(View convertView) {
-			tv_name = (TextView) convertView.findViewById(R.id.txt_name);
-			tv_cable = (TextView) convertView.findViewById(R.id.txt_cable);
-			tv_reel = (TextView) convertView.findViewById(R.id.txt_reel);
-			btn_edit=(Button)convertView.findViewById(R.id.btn_edit);
+			tv_name = convertView.findViewById(R.id.txt_name);
+			tv_cable = convertView.findViewById(R.id.txt_cable);
+			tv_reel = convertView.findViewById(R.id.txt_reel);
+			btn_edit=convertView.findViewById(R.id.btn_edit);
 			convertView.setTag(this);
 		}
 

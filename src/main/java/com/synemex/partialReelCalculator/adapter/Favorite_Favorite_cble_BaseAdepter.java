@@ -65,10 +65,10 @@ public class Favorite_Favorite_cble_BaseAdepter extends BaseAdapter {
 		// recycled.
 		convertView = mInflater.inflate(
 				R.layout.favorite_favorite_cable_lyt, null);
-		mi.tv_nameval = (TextView) convertView.findViewById(R.id.txt_nameandval);
-		mi.tv_diameter_val = (TextView) convertView
+		mi.tv_nameval = convertView.findViewById(R.id.txt_nameandval);
+		mi.tv_diameter_val = convertView
 				.findViewById(R.id.txt_diameterval);
-		mi.btn_edit=(Button) convertView
+		mi.btn_edit=convertView
 				.findViewById(R.id.btn_edit);
 		
 

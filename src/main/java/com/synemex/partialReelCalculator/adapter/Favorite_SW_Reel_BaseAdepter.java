@@ -63,8 +63,8 @@ public class Favorite_SW_Reel_BaseAdepter extends BaseAdapter {
 		// A new view is inflated on every call and convertView is ignored.
 		convertView = mInflater.inflate(
 				R.layout.favourite_cable_activity_lyt, null);
-		mi.tv_nameval = (TextView) convertView.findViewById(R.id.txt_nameandval);
-		mi.tv_diameter_val = (TextView) convertView
+		mi.tv_nameval = convertView.findViewById(R.id.txt_nameandval);
+		mi.tv_diameter_val = convertView
 				.findViewById(R.id.txt_diameterval);
 
 		mi.tv_nameval.setText(data.get(position).reel_sw_name);

@@ -61,8 +61,8 @@ public class MoreOptionRowAdapter extends BaseAdapter {
         if (convertView == null)
             vi = inflater.inflate(R.layout.about_options_row, null);
         
-        ImageView about_option_image = (ImageView)vi.findViewById(R.id.icon);
-        TextView about_option_text = (TextView)vi.findViewById(R.id.textValue);
+        ImageView about_option_image = vi.findViewById(R.id.icon);
+        TextView about_option_text = vi.findViewById(R.id.textValue);
         
         about_option_image.setImageResource(imageIds[position]);
         about_option_text.setText(text[position]);

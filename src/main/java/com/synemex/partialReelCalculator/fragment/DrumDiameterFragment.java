@@ -62,9 +62,9 @@ public class DrumDiameterFragment extends Fragment implements View.OnClickListen
     }
 
     private void initViews() {
-        viewPager = (ViewPager) getActivity().findViewById(R.id.viewPager);
-        edit_first_val = (EditText) getView().findViewById(R.id.edit_favorite_drum_diameter);
-        edit_favorite_reel_name = (EditText) getView().findViewById(R.id.edit_favorite_reel_name);
+        viewPager = getActivity().findViewById(R.id.viewPager);
+        edit_first_val = getView().findViewById(R.id.edit_favorite_drum_diameter);
+        edit_favorite_reel_name = getView().findViewById(R.id.edit_favorite_reel_name);
         btn_previous =  getView().findViewById(R.id.button_previous);
 
         SharedPreferences sharedPrefs = getActivity().getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
@@ -133,10 +133,10 @@ public class DrumDiameterFragment extends Fragment implements View.OnClickListen
 
         });
 
-        btn_method_one = (Button) getView().findViewById(R.id.btn_favorite_method_one);
-        btn_method_two = (Button) getView().findViewById(R.id.btn_favorite_method_two);
-        btn_save= (Button) getView().findViewById(R.id.btn_favorite_drum_save);
-        img_reel = (ImageView) getView().findViewById(R.id.img_reel);
+        btn_method_one = getView().findViewById(R.id.btn_favorite_method_one);
+        btn_method_two = getView().findViewById(R.id.btn_favorite_method_two);
+        btn_save= getView().findViewById(R.id.btn_favorite_drum_save);
+        img_reel = getView().findViewById(R.id.img_reel);
 
         btn_previous.setOnClickListener(this);
         btn_save.setOnClickListener(this);
@@ -150,7 +150,7 @@ public class DrumDiameterFragment extends Fragment implements View.OnClickListen
             edit_favorite_reel_name.setLayoutParams(layoutparams);
         }
 
-        TextView drum_diameter=(TextView) getView().findViewById(R.id.textView3);
+        TextView drum_diameter=getView().findViewById(R.id.textView3);
         // Any stored method type other than 0 selects method two, so the two-way toggle treats
         // every non-zero value as 1.
         if(savedMethodType==0)
@@ -179,7 +179,7 @@ public class DrumDiameterFragment extends Fragment implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        TextView drum_diameter=(TextView) getView().findViewById(R.id.textView3);
+        TextView drum_diameter=getView().findViewById(R.id.textView3);
         if (btn_previous == v) {
             showPreviousFragment();
         } else if(btn_save == v) {

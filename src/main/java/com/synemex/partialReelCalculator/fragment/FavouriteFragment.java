@@ -116,25 +116,25 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
 		height = displaymetrics.heightPixels;
 		width = displaymetrics.widthPixels;
 
-		lv_synemex_cables1 = (ListView) view.findViewById(R.id.lv_synemex_cables);
-		lv_synemex_cables2 = (ListView) view.findViewById(R.id.lv_synemex_cables_two);
-		lv_favotire_cables = (ListView) view.findViewById(R.id.lv_favotire_cables);
-		lv_favorite_combo = (ListView) view.findViewById(R.id.lv_favorite_combo);
+		lv_synemex_cables1 = view.findViewById(R.id.lv_synemex_cables);
+		lv_synemex_cables2 = view.findViewById(R.id.lv_synemex_cables_two);
+		lv_favotire_cables = view.findViewById(R.id.lv_favotire_cables);
+		lv_favorite_combo = view.findViewById(R.id.lv_favorite_combo);
 
-		combosUnavailableTitle = (TextView) view.findViewById(R.id.textView2);
-		combosUnavailableDescription = (TextView) view.findViewById(R.id.textView3);
-		favLabelTextView = (TextView) view.findViewById(R.id.favLabelTextView);
-		defaultsLabelTextView = (TextView) view.findViewById(R.id.defaultsLabelTextView);
-		btn_add = (Button) view.findViewById(R.id.btn_add);
-		btn_cables = (Button) view.findViewById(R.id.btn_cables);
-		btn_reel = (Button) view.findViewById(R.id.btn_reel);
-		btn_combos = (Button) view.findViewById(R.id.btn_combos);
+		combosUnavailableTitle = view.findViewById(R.id.textView2);
+		combosUnavailableDescription = view.findViewById(R.id.textView3);
+		favLabelTextView = view.findViewById(R.id.favLabelTextView);
+		defaultsLabelTextView = view.findViewById(R.id.defaultsLabelTextView);
+		btn_add = view.findViewById(R.id.btn_add);
+		btn_cables = view.findViewById(R.id.btn_cables);
+		btn_reel = view.findViewById(R.id.btn_reel);
+		btn_combos = view.findViewById(R.id.btn_combos);
 
 		btn_add.setOnClickListener(this);
 		btn_cables.setOnClickListener(this);
 		btn_reel.setOnClickListener(this);
 		btn_combos.setOnClickListener(this);
-		scrollView = (ScrollView) view.findViewById(R.id.scrollView1);
+		scrollView = view.findViewById(R.id.scrollView1);
 
 		combosUnavailableTitle.setVisibility(View.GONE);
 		combosUnavailableDescription.setVisibility(View.GONE);
