@@ -65,7 +65,7 @@ public class EditFavoriteCableActivity extends AppCompatActivity implements View
         // On API 35 and later the window is drawn edge to edge, so the toolbar gets a fixed 125 px
         // top padding and a 300 px height to clear the status bar. Both values are raw pixels, not
         // dp.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             ViewCompat.setOnApplyWindowInsetsListener(myToolbar, (v, windowInsetsCompat) -> {
                 ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
 

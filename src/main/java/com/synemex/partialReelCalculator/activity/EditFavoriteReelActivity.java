@@ -59,7 +59,7 @@ public class EditFavoriteReelActivity extends AppCompatActivity implements View.
         setSupportActionBar(myToolbar);
         // On API 35 and later the toolbar gets a fixed 125 px top padding and a 300 px height.
         // Returning CONSUMED stops the insets from reaching the views below.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             ViewCompat.setOnApplyWindowInsetsListener(myToolbar, (v, windowInsetsCompat) -> {
                 ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
 

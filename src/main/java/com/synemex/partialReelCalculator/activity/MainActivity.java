@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity {
         // Only on API 35 and later, the toolbar takes a fixed 150 px top padding and a 300 px
         // height in place of the real insets. Returning CONSUMED stops the insets from reaching
         // child views.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             ViewCompat.setOnApplyWindowInsetsListener(myToolbar, (v, insets) -> {
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
                 v.setPadding(0,150,0,0);

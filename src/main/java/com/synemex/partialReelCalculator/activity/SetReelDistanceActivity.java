@@ -45,7 +45,7 @@ public class SetReelDistanceActivity extends AppCompatActivity implements View.O
 
         Toolbar myToolbar = findViewById(R.id.my_app_toolbar);
         setSupportActionBar(myToolbar);
-            if (Build.VERSION.SDK_INT >= 35) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 ViewCompat.setOnApplyWindowInsetsListener(myToolbar, (view, insets) -> {
                     ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
                     view.setPadding(0, 125, 0, 0);

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.synemex.partialReelCalculator.R;
+import com.synemex.partialReelCalculator.util.PartialReelHelper;
 
 /**
  * Shows the splash layout and then opens the main screen or the agreement screen from a background
@@ -52,7 +53,7 @@ public class Splash extends AppCompatActivity {
                     // The check runs in finally, so navigation happens even if the sleep is
                     // interrupted. The presence of the key alone decides whether the agreement was
                     // already shown.
-                    if (getSharedPreferences("prPrefs", MODE_PRIVATE).contains("userAgreementKey")) {
+                    if (getSharedPreferences(PartialReelHelper.PREFERENCES_NAME, MODE_PRIVATE).contains(PartialReelHelper.USER_AGREEMENT_KEY)) {
 
 
                         Intent i = new Intent(thisObj, MainActivity.class);

@@ -321,7 +321,7 @@ public class EstimationFragment extends Fragment implements View.OnClickListener
                 } else {
                     scalefactor = 0.616;
                 }
-                conductorArea = (Math.PI / 4) * (Math.pow(Double.parseDouble(cablediameter1), 2));
+                conductorArea = M_PI_4 * (Math.pow(Double.parseDouble(cablediameter1), 2));
             } else if (cable_types.equals("double")) {
                 scalefactor = 0.59;
                 conductorArea = calculatearea(Double.parseDouble(cablediameter1)) + calculatearea(Double.parseDouble(duplex_second_cable_val));
@@ -345,7 +345,7 @@ public class EstimationFragment extends Fragment implements View.OnClickListener
                     // 0.785) / 12 ≈ 696 ft.
                     double reel_diameter = Math.pow(getDrumdiameter(), 2);
                     // wound cross-section volume divided by conductor area, converted from inches to feet
-                    result_N = Math.round(scalefactor * ((Math.PI / 4) *
+                    result_N = Math.round(scalefactor * (M_PI_4 *
                             (reel_width - reel_diameter) * (Double.parseDouble(traverse_val)) / conductorArea) / 12);
                     DecimalFormat df = new DecimalFormat("#,###.####");
                     df.setMaximumFractionDigits(8);

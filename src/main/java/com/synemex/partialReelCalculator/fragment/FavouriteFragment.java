@@ -184,7 +184,7 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
 				if (favorite_status.equals("0")) {
 					// Refreshes arr_SW_cable before it is indexed by position.
 					myDbHelper.selectdata_SW_cable();
-					SharedPreferences prefs = getActivity().getSharedPreferences("myPrefs", 0);
+					SharedPreferences prefs = getActivity().getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = prefs.edit();
 					// Status 1 with cabletype "single" marks a one-cable calculation for the
 					// estimation screen.
@@ -196,7 +196,7 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
 					gotoEstimationFragment();
 				} else if (favorite_status.equals("1")) {
 					myDbHelper.selectdata_SW_reel();
-					SharedPreferences prefs = getActivity().getSharedPreferences("myPrefs", 0);
+					SharedPreferences prefs = getActivity().getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = prefs.edit();
 					// Reel selections write flange, traverse, method and drum values. Cable keys
 					// are left as they were, so any earlier cable choice stays in effect.
@@ -219,7 +219,7 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
 				if (favorite_status.equals("0")) {
 
 					myDbHelper.selectdata_SW_cable();
-					SharedPreferences prefs = getActivity().getSharedPreferences("myPrefs", 0);
+					SharedPreferences prefs = getActivity().getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = prefs.edit();
 					editor.putInt("status", 1);
 					editor.putString("single_cable_val", String.valueOf(myDbHelper.arr_SW_cable.get(position).cable_sw_values));
@@ -231,7 +231,7 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
 				} else if (favorite_status.equals("1")) {
 
 					myDbHelper.selectdata_SW_reel();
-					SharedPreferences prefs = getActivity().getSharedPreferences("myPrefs", 0);
+					SharedPreferences prefs = getActivity().getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = prefs.edit();
 					editor.putString("flange_val", String.valueOf(myDbHelper.arr_SW_reel.get(position).reel_sw_flangediameter));
 					editor.putString("travers_val", String.valueOf(myDbHelper.arr_SW_reel.get(position).reel_sw_traversedistance));
@@ -254,7 +254,7 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
 				ArrayList<DataList> arrayFavoriteCombos;
 				if (favorite_status.equals("0")) {
 					myDbHelper.selectdata_SW_cable();
-					SharedPreferences prefs = getActivity().getSharedPreferences("myPrefs", 0);
+					SharedPreferences prefs = getActivity().getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = prefs.edit();
 					editor.putInt("status", 1);
 					editor.putString("single_cable_val", String.valueOf(myDbHelper.arr_SW_cable.get(position).cable_sw_values));
@@ -265,7 +265,7 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
 				} else if (favorite_status.equals("1")) {
 
 					myDbHelper.selectdata_SW_reel();
-					SharedPreferences prefs = getActivity().getSharedPreferences("myPrefs", 0);
+					SharedPreferences prefs = getActivity().getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = prefs.edit();
 					editor.putString("flange_val", String.valueOf(myDbHelper.arr_SW_reel.get(position).reel_sw_flangediameter));
 					editor.putString("travers_val", String.valueOf(myDbHelper.arr_SW_reel.get(position).reel_sw_traversedistance));
@@ -282,7 +282,7 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
 					// A type that matches none of the four branches writes nothing and does not
 					// navigate.
 					if (arrayFavoriteCombos.get(position).cable_favorite_type.equals("single")) {
-						SharedPreferences prefs = getActivity().getSharedPreferences("myPrefs", 0);
+						SharedPreferences prefs = getActivity().getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor = prefs.edit();
 						editor.putInt("status", 1);
 						editor.putString("single_cable_val", String.valueOf(arrayFavoriteCombos.get(position).cable_favorite_values1));
@@ -296,7 +296,7 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
 						editor.apply();
 						gotoEstimationFragment();
 					} else if (arrayFavoriteCombos.get(position).cable_favorite_type.equals("double")) {
-						SharedPreferences prefs = getActivity().getSharedPreferences("myPrefs", 0);
+						SharedPreferences prefs = getActivity().getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor = prefs.edit();
 						// The status number equals the cable count: 2 for double, 3 for triplex, 4
 						// for quater.
@@ -312,7 +312,7 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
 						gotoEstimationFragment();
 
 					} else if (arrayFavoriteCombos.get(position).cable_favorite_type.equals("triplex")) {
-						SharedPreferences prefs = getActivity().getSharedPreferences("myPrefs", 0);
+						SharedPreferences prefs = getActivity().getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor = prefs.edit();
 						editor.putInt("status", 3);
 						editor.putString("cabletype", "triplex");
@@ -330,7 +330,7 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
 						gotoEstimationFragment();
 
 					} else if (arrayFavoriteCombos.get(position).cable_favorite_type.equals("quater")) {
-						SharedPreferences prefs = getActivity().getSharedPreferences("myPrefs", 0);
+						SharedPreferences prefs = getActivity().getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor = prefs.edit();
 						editor.putInt("status", 4);
 						editor.putString("cabletype", "quadraple");
@@ -359,7 +359,7 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
 				myDbHelper.selectdata_favorite_cable();
 				if (favorite_status.equals("0")) {
 					if (myDbHelper.arr_Favorite_cable.get(position).cable_favorite_type.equals("single")) {
-						SharedPreferences prefs = getActivity().getSharedPreferences("myPrefs", 0);
+						SharedPreferences prefs = getActivity().getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor = prefs.edit();
 						editor.putInt("status", 1);
 						editor.putString("single_cable_val", String.valueOf(myDbHelper.arr_Favorite_cable.get(position).cable_favorite_values1));
@@ -367,7 +367,7 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
 						editor.apply();
 						gotoEstimationFragment();
 					} else if (myDbHelper.arr_Favorite_cable.get(position).cable_favorite_type.equals("double")) {
-						SharedPreferences prefs = getActivity().getSharedPreferences("myPrefs", 0);
+						SharedPreferences prefs = getActivity().getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor = prefs.edit();
 						editor.putInt("status", 2);
 						editor.putString("cabletype", "double");
@@ -376,7 +376,7 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
 						editor.apply();
 						gotoEstimationFragment();
 					} else if (myDbHelper.arr_Favorite_cable.get(position).cable_favorite_type.equals("triplex")) {
-						SharedPreferences prefs = getActivity().getSharedPreferences("myPrefs", 0);
+						SharedPreferences prefs = getActivity().getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor = prefs.edit();
 						editor.putInt("status", 3);
 						editor.putString("cabletype", "triplex");
@@ -386,7 +386,7 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
 						editor.apply();
 						gotoEstimationFragment();
 					} else if (myDbHelper.arr_Favorite_cable.get(position).cable_favorite_type.equals("quater")) {
-						SharedPreferences prefs = getActivity().getSharedPreferences("myPrefs", 0);
+						SharedPreferences prefs = getActivity().getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor = prefs.edit();
 						editor.putInt("status", 4);
 						editor.putString("cabletype", "quadraple");
@@ -398,7 +398,7 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
 						gotoEstimationFragment();
 					}
 				} else if (favorite_status.equals("1")) {
-					SharedPreferences prefs = getActivity().getSharedPreferences("myPrefs", 0);
+					SharedPreferences prefs = getActivity().getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = prefs.edit();
 
 					editor.putString("flange_val", String.valueOf(myDbHelper.arr_Favorite_reel.get(position).reel_favorite_flangediameter));
@@ -413,7 +413,7 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
 					// All four reel keys are put first and applied only inside a matching
 					// cable-type branch. With an unknown type the editor is dropped and nothing is
 					// saved.
-					SharedPreferences prefs = getActivity().getSharedPreferences("myPrefs", 0);
+					SharedPreferences prefs = getActivity().getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = prefs.edit();
 					DataList arrayFavoriteReels = arry_cableReels.get(position);
 
@@ -491,7 +491,7 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
 			SharedPreferences.Editor favouritePrefsEditor;
 			// Records pager position "1" before the add screens open, so the app can come back to
 			// this page.
-			favouritePrefsEditor = getActivity().getSharedPreferences("myPrefs", 0).edit();
+			favouritePrefsEditor = getActivity().getSharedPreferences("myPrefs", Context.MODE_PRIVATE).edit();
 			favouritePrefsEditor.putString("viewPagerPosition", "1");
 			favouritePrefsEditor.apply();
 
@@ -546,7 +546,7 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
 			favorite_status = "0";
 
 			SharedPreferences.Editor favouritePrefsEditor;
-			favouritePrefsEditor = getActivity().getSharedPreferences("myPrefs", 0).edit();
+			favouritePrefsEditor = getActivity().getSharedPreferences("myPrefs", Context.MODE_PRIVATE).edit();
 			favouritePrefsEditor.putString("statusString", "0");
 			favouritePrefsEditor.apply();
 
@@ -571,7 +571,7 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
 			favorite_status = "1";
 
 			SharedPreferences.Editor favouritePrefsEditor;
-			favouritePrefsEditor = getActivity().getSharedPreferences("myPrefs", 0).edit();
+			favouritePrefsEditor = getActivity().getSharedPreferences("myPrefs", Context.MODE_PRIVATE).edit();
 			favouritePrefsEditor.putString("statusString", "1");
 			favouritePrefsEditor.apply();
 
@@ -595,7 +595,7 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
 			favorite_status = "2";
 
 			SharedPreferences.Editor favouritePrefsEditor;
-			favouritePrefsEditor = getActivity().getSharedPreferences("myPrefs", 0).edit();
+			favouritePrefsEditor = getActivity().getSharedPreferences("myPrefs", Context.MODE_PRIVATE).edit();
 			favouritePrefsEditor.putString("statusString", "2");
 			favouritePrefsEditor.apply();
 
@@ -629,7 +629,7 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
 		if (isVisibleToUser) {
 			try {
 				SharedPreferences favouriteActivityPrefs;
-				favouriteActivityPrefs = getActivity().getSharedPreferences("myPrefs", 0);
+				favouriteActivityPrefs = getActivity().getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
 
 				favorite_status = favouriteActivityPrefs.getString("statusString", "0");
 				System.out.println("*************" + favorite_status);
@@ -721,7 +721,7 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
 	public void buildListHelper()
 	{
 		SharedPreferences favPrefs;
-		favPrefs = getActivity().getSharedPreferences("myPrefs", 0);
+		favPrefs = getActivity().getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
 
 		favorite_status = favPrefs.getString("statusString", "0");
 
@@ -895,7 +895,7 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
 
 		setListViewHeightBasedOnChildren(lv_favotire_cables);
 		SharedPreferences reelPageMainViewActivityPrefs;
-		reelPageMainViewActivityPrefs = getActivity().getSharedPreferences("myPrefs", 0);
+		reelPageMainViewActivityPrefs = getActivity().getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
 
 		// A fresh helper is created for the default cables. The previous one is replaced without
 		// being closed here.
@@ -959,7 +959,7 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
 		setListViewHeightBasedOnChildren(lv_favotire_cables);
 
 		SharedPreferences reelPageMainViewActivityPrefs;
-		reelPageMainViewActivityPrefs = getActivity().getSharedPreferences("myPrefs", 0);
+		reelPageMainViewActivityPrefs = getActivity().getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
 
 		myDbHelper.selectdata_SW_reel();
 
