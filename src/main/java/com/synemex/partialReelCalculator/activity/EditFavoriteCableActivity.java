@@ -67,8 +67,6 @@ public class EditFavoriteCableActivity extends AppCompatActivity implements View
         // dp.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             ViewCompat.setOnApplyWindowInsetsListener(myToolbar, (v, windowInsetsCompat) -> {
-                ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
-
                 v.setPadding(0, 125, 0, 0);  // Adjust top padding
 
                 // Adjust the height of the Toolbar

@@ -74,12 +74,11 @@ public class MainActivity extends AppCompatActivity {
         // child views.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             ViewCompat.setOnApplyWindowInsetsListener(myToolbar, (v, insets) -> {
-                ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
                 v.setPadding(0,150,0,0);
 
-                ViewGroup.LayoutParams params1 = v.getLayoutParams();
-                params1.height = 300; // Desired height in pixels
-                v.setLayoutParams(params1);
+                ViewGroup.LayoutParams params = v.getLayoutParams();
+                params.height = 300; // Desired height in pixels
+                v.setLayoutParams(params);
                 return WindowInsetsCompat.CONSUMED;
             });
 

@@ -47,12 +47,11 @@ public class SetReelDistanceActivity extends AppCompatActivity implements View.O
         setSupportActionBar(myToolbar);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 ViewCompat.setOnApplyWindowInsetsListener(myToolbar, (view, insets) -> {
-                    ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
                     view.setPadding(0, 125, 0, 0);
 
-                    ViewGroup.LayoutParams params1 = view.getLayoutParams();
-                    params1.height = 300; // Desired height in pixels
-                    view.setLayoutParams(params1);
+                    ViewGroup.LayoutParams params = view.getLayoutParams();
+                    params.height = 300; // Desired height in pixels
+                    view.setLayoutParams(params);
                     return WindowInsetsCompat.CONSUMED;
                 });
             }

@@ -56,8 +56,6 @@ public class Favorite_SW_Reel_BaseAdepter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		// The count is computed here but never used.
-		int count = data.size();
 		getitemutils mi = new getitemutils();
 
 		// A new view is inflated on every call and convertView is ignored.

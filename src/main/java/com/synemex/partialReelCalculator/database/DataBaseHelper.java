@@ -31,8 +31,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 		// Only a missing file triggers the copy; an existing file, even an older one, is kept and
 		// left to onUpgrade.
-		boolean dbexist = dbExists();
-		if (!dbexist) {
+		if (!dbExists()) {
 
 			try {
 				this.createDataBase();

@@ -56,8 +56,7 @@ public class SQLiteDataBaseAdapter {
 	}
 
 	public Cursor fetchSavedFavoriteCables() {
-		Cursor c = myDataBase.rawQuery("select  * from cable", null);
-		return c;
+		return myDataBase.rawQuery("select  * from cable", null);
 	}
 
 	// select built-in (non-favorite) cables
@@ -387,8 +386,7 @@ public class SQLiteDataBaseAdapter {
 	}
 
 	public Cursor fetchSavedFavoriteReels() {
-		Cursor c = myDataBase.rawQuery("select  * from reel", null);
-		return c;
+		return myDataBase.rawQuery("select  * from reel", null);
 	}
 
 	public void insert_favorite_reel() {
@@ -492,9 +490,8 @@ public class SQLiteDataBaseAdapter {
 		String s[] = { mLabel };
 		// Returns every cable except those whose name equals mLabel; SQL != never matches a NULL
 		// name, so nameless rows are excluded too.
-		Cursor c = myDataBase.rawQuery(
+		return myDataBase.rawQuery(
 				"select  * from cable where name != ?", s);
-		return c;
 
 	}
 
@@ -502,9 +499,8 @@ public class SQLiteDataBaseAdapter {
 		String s[] = { mLabel };
 
 		// Same exclusion rule as fetchSavedFavoriteCable, applied to reels.
-		Cursor c = myDataBase.rawQuery(
+		return myDataBase.rawQuery(
 				"select  * from reel where name != ?", s);
-		return c;
 	}
 
 }

@@ -265,7 +265,7 @@ public class DrumDiameterFragment extends Fragment implements View.OnClickListen
                 // asynchronously.
                 getActivity().onBackPressed();
             } else {
-                ShowDialog alert = new ShowDialog(getActivity(), "Alert!", "Reel name already exists. Please choose a different one.");
+                new ShowDialog(getActivity(), "Alert!", "Reel name already exists. Please choose a different one.");
             }
         }
     }

@@ -44,8 +44,7 @@ public class EstimationFragment extends Fragment implements View.OnClickListener
     Button btn_selectcable_types, btn_setreeldimension, btn_clear, btn_setreeldistance;
 
     public static EstimationFragment newInstance() {
-        EstimationFragment fragment = new EstimationFragment();
-        return fragment;
+        return new EstimationFragment();
     }
 
     @Override

@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.synemex.partialReelCalculator.R;
@@ -84,8 +83,7 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
 
 	public static FavouriteFragment newInstance()
 	{
-		FavouriteFragment frag = new FavouriteFragment();
-		return frag;
+		return new FavouriteFragment();
 	}
 
 	@Override
@@ -276,7 +274,6 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
 
 				} else if(favorite_status.equals("2")) {
 
-					arrayFavoriteCombos = new ArrayList<>();
 					// The combo list is queried again, and position is matched against it.
 					arrayFavoriteCombos = myDbHelper.selectdata_main_favorites();
 					// A type that matches none of the four branches writes nothing and does not
@@ -465,18 +462,12 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
 	 */
 	private void gotoEstimationFragment()
 	{
-		Fragment fragment;
-		FragmentManager fragmentManager;
-		FragmentTransaction fragmentTransaction;
-		MainActivity mainActivity;
+		MainActivity mainActivity = (MainActivity) getActivity();
 
-		mainActivity = (MainActivity) getActivity();
-
-		fragmentManager = getParentFragmentManager();
-		fragmentTransaction =  fragmentManager.beginTransaction();
+		FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
 		// The host supplies the fragment instance, so repeated calls replace the container with
 		// that same instance.
-		fragment = Objects.requireNonNull(mainActivity).getEstimationFragment();
+		Fragment fragment = Objects.requireNonNull(mainActivity).getEstimationFragment();
 
 		fragmentTransaction.replace(R.id.fragmentContainer, fragment).commit();
 		// Runs after commit() is scheduled. The commit is asynchronous, so the fragment swap may
@@ -488,10 +479,9 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
 	public void onClick(View v)
 	{
 		if (btn_add == v) {
-			SharedPreferences.Editor favouritePrefsEditor;
 			// Records pager position "1" before the add screens open, so the app can come back to
 			// this page.
-			favouritePrefsEditor = getActivity().getSharedPreferences("myPrefs", Context.MODE_PRIVATE).edit();
+			SharedPreferences.Editor favouritePrefsEditor = getActivity().getSharedPreferences("myPrefs", Context.MODE_PRIVATE).edit();
 			favouritePrefsEditor.putString("viewPagerPosition", "1");
 			favouritePrefsEditor.apply();
 
@@ -545,8 +535,7 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
 			// saved value, so leaving out the preference write would rebuild the old tab.
 			favorite_status = "0";
 
-			SharedPreferences.Editor favouritePrefsEditor;
-			favouritePrefsEditor = getActivity().getSharedPreferences("myPrefs", Context.MODE_PRIVATE).edit();
+			SharedPreferences.Editor favouritePrefsEditor = getActivity().getSharedPreferences("myPrefs", Context.MODE_PRIVATE).edit();
 			favouritePrefsEditor.putString("statusString", "0");
 			favouritePrefsEditor.apply();
 
@@ -570,8 +559,7 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
 			favLabelTextView.setText(R.string.fav_reels);
 			favorite_status = "1";
 
-			SharedPreferences.Editor favouritePrefsEditor;
-			favouritePrefsEditor = getActivity().getSharedPreferences("myPrefs", Context.MODE_PRIVATE).edit();
+			SharedPreferences.Editor favouritePrefsEditor = getActivity().getSharedPreferences("myPrefs", Context.MODE_PRIVATE).edit();
 			favouritePrefsEditor.putString("statusString", "1");
 			favouritePrefsEditor.apply();
 
@@ -594,8 +582,7 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
 			favLabelTextView.setText(R.string.favorite_combos);
 			favorite_status = "2";
 
-			SharedPreferences.Editor favouritePrefsEditor;
-			favouritePrefsEditor = getActivity().getSharedPreferences("myPrefs", Context.MODE_PRIVATE).edit();
+			SharedPreferences.Editor favouritePrefsEditor = getActivity().getSharedPreferences("myPrefs", Context.MODE_PRIVATE).edit();
 			favouritePrefsEditor.putString("statusString", "2");
 			favouritePrefsEditor.apply();
 
@@ -628,8 +615,7 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
 
 		if (isVisibleToUser) {
 			try {
-				SharedPreferences favouriteActivityPrefs;
-				favouriteActivityPrefs = getActivity().getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
+				SharedPreferences favouriteActivityPrefs = getActivity().getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
 
 				favorite_status = favouriteActivityPrefs.getString("statusString", "0");
 				System.out.println("*************" + favorite_status);
@@ -720,8 +706,7 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
 	 */
 	public void buildListHelper()
 	{
-		SharedPreferences favPrefs;
-		favPrefs = getActivity().getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
+		SharedPreferences favPrefs = getActivity().getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
 
 		favorite_status = favPrefs.getString("statusString", "0");
 
@@ -894,8 +879,7 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
 		adepter.notifyDataSetChanged();
 
 		setListViewHeightBasedOnChildren(lv_favotire_cables);
-		SharedPreferences reelPageMainViewActivityPrefs;
-		reelPageMainViewActivityPrefs = getActivity().getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
+		SharedPreferences reelPageMainViewActivityPrefs = getActivity().getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
 
 		// A fresh helper is created for the default cables. The previous one is replaced without
 		// being closed here.
@@ -958,8 +942,7 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
 		adepter.notifyDataSetChanged();
 		setListViewHeightBasedOnChildren(lv_favotire_cables);
 
-		SharedPreferences reelPageMainViewActivityPrefs;
-		reelPageMainViewActivityPrefs = getActivity().getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
+		SharedPreferences reelPageMainViewActivityPrefs = getActivity().getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
 
 		myDbHelper.selectdata_SW_reel();
 
