@@ -59,39 +59,39 @@ public class Favorite_Favorite_cble_BaseAdepter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		getitemutils mi = new getitemutils();
+		ViewHolder holder = new ViewHolder();
 
 		// A new row is inflated on every call and convertView is ignored, so rows are never
 		// recycled.
 		convertView = mInflater.inflate(
 				R.layout.favorite_favorite_cable_lyt, null);
-		mi.tv_nameval = convertView.findViewById(R.id.txt_nameandval);
-		mi.tv_diameter_val = convertView
+		holder.tv_nameval = convertView.findViewById(R.id.txt_nameandval);
+		holder.tv_diameter_val = convertView
 				.findViewById(R.id.txt_diameterval);
-		mi.btn_edit=convertView
+		holder.btn_edit=convertView
 				.findViewById(R.id.btn_edit);
 		
 
-		mi.tv_nameval.setText(data.get(position).cable_favorite_name);
+		holder.tv_nameval.setText(data.get(position).cable_favorite_name);
 		
 		// The four-value type is "quater", the spelling the stored rows use.
 		if (data.get(position).cable_favorite_type.equals("single")) {
-			mi.tv_diameter_val.setText(data.get(position).cable_favorite_values1
+			holder.tv_diameter_val.setText(data.get(position).cable_favorite_values1
 					+ "");
 		} else if (data.get(position).cable_favorite_type.equals("double")) {
-			mi.tv_diameter_val.setText(String.format("%s x %s",
+			holder.tv_diameter_val.setText(String.format("%s x %s",
 					data.get(position).cable_favorite_values1 + "",
 					data.get(position).cable_favorite_values2 + ""));
 		} else if (data.get(position).cable_favorite_type.equals("triplex")) {
 			// The format has only two slots, so the second argument already holds values two and
 			// three joined with " x ". For values 1, 2 and 3 the text reads "1 x 2 x 3".
-			mi.tv_diameter_val.setText(String.format("%s x %s",
+			holder.tv_diameter_val.setText(String.format("%s x %s",
 					data.get(position).cable_favorite_values1 + "", data.get(
 							position).cable_favorite_values2
 							+ " x "
 							+ data.get(position).cable_favorite_values3 + ""));
 		} else if (data.get(position).cable_favorite_type.equals("quater")) {
-			mi.tv_diameter_val.setText(String.format("%s x %s",
+			holder.tv_diameter_val.setText(String.format("%s x %s",
 					data.get(position).cable_favorite_values1 + "", data.get(
 							position).cable_favorite_values2
 							+ " x "
@@ -100,7 +100,7 @@ public class Favorite_Favorite_cble_BaseAdepter extends BaseAdapter {
 							+ data.get(position).cable_favorite_values4 + ""));
 		}
 		
-		mi.btn_edit.setOnClickListener(new View.OnClickListener() {
+		holder.btn_edit.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -156,7 +156,7 @@ public class Favorite_Favorite_cble_BaseAdepter extends BaseAdapter {
 
 
 
-	class getitemutils {
+	class ViewHolder {
 		public TextView tv_nameval;
 		public TextView tv_diameter_val;
 		public Button btn_edit;

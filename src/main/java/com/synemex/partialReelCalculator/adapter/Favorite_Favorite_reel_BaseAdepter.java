@@ -59,27 +59,27 @@ public class Favorite_Favorite_reel_BaseAdepter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		getitemutils mi = new getitemutils();
+		ViewHolder holder = new ViewHolder();
 
 		// This reuses the cable row layout, so the reel dimensions are shown in the field with the
 		// diameter id.
 		convertView = mInflater.inflate(
 				R.layout.favorite_favorite_cable_lyt, null);
-		mi.tv_nameval = convertView.findViewById(R.id.txt_nameandval);
-		mi.tv_diameter_val = convertView
+		holder.tv_nameval = convertView.findViewById(R.id.txt_nameandval);
+		holder.tv_diameter_val = convertView
 				.findViewById(R.id.txt_diameterval);
-		mi.btn_edit = convertView
+		holder.btn_edit = convertView
 				.findViewById(R.id.btn_edit);
 		
 
-		mi.tv_nameval.setText(data.get(position).reel_favorite_name);
-		mi.tv_diameter_val.setText(data.get(position).reel_favorite_flangediameter
+		holder.tv_nameval.setText(data.get(position).reel_favorite_name);
+		holder.tv_diameter_val.setText(data.get(position).reel_favorite_flangediameter
 				+ " x "
 				+ data.get(position).reel_favorite_traversedistance
 				+ " x "
 				+ data.get(position).reel_favorite_drumdiameter + "");
 		
-		mi.btn_edit.setOnClickListener(new View.OnClickListener() {
+		holder.btn_edit.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -95,7 +95,7 @@ public class Favorite_Favorite_reel_BaseAdepter extends BaseAdapter {
 			}
 		});
 		// The button is made unfocusable so it does not take focus from the list row it sits in.
-		mi.btn_edit.setFocusable(false);
+		holder.btn_edit.setFocusable(false);
 
 		convertView.setBackgroundResource(R.drawable.background_rounded);
 
@@ -104,7 +104,7 @@ public class Favorite_Favorite_reel_BaseAdepter extends BaseAdapter {
 	}
 
 
-	class getitemutils {
+	class ViewHolder {
 		public TextView tv_nameval;
 		public TextView tv_diameter_val;
 		public Button btn_edit;

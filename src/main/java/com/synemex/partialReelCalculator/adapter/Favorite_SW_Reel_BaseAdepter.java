@@ -56,17 +56,17 @@ public class Favorite_SW_Reel_BaseAdepter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		getitemutils mi = new getitemutils();
+		ViewHolder holder = new ViewHolder();
 
 		// A new view is inflated on every call and convertView is ignored.
 		convertView = mInflater.inflate(
 				R.layout.favourite_cable_activity_lyt, null);
-		mi.tv_nameval = convertView.findViewById(R.id.txt_nameandval);
-		mi.tv_diameter_val = convertView
+		holder.tv_nameval = convertView.findViewById(R.id.txt_nameandval);
+		holder.tv_diameter_val = convertView
 				.findViewById(R.id.txt_diameterval);
 
-		mi.tv_nameval.setText(data.get(position).reel_sw_name);
-		mi.tv_diameter_val.setText(data.get(position).reel_sw_flangediameter
+		holder.tv_nameval.setText(data.get(position).reel_sw_name);
+		holder.tv_diameter_val.setText(data.get(position).reel_sw_flangediameter
 				+ " x "
 				+ data.get(position).reel_sw_traversedistance
 				+ " x "
@@ -80,7 +80,7 @@ public class Favorite_SW_Reel_BaseAdepter extends BaseAdapter {
 	}
 
 
-	class getitemutils {
+	class ViewHolder {
 		public TextView tv_nameval;
 		public TextView tv_diameter_val;
 

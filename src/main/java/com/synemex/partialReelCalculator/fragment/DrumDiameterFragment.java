@@ -252,15 +252,15 @@ public class DrumDiameterFragment extends Fragment implements View.OnClickListen
                 myDbHelper.insert_favorite_reel();
                 // After a successful insert the favorite drafts, its method type included, are
                 // cleared, and the pager position and status flags are set for the screen returned to.
-                SharedPreferences flange_reel_id_pref = getActivity().getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
-                SharedPreferences.Editor flange_reel_id_pref_editor = flange_reel_id_pref.edit();
-                flange_reel_id_pref_editor.putString("flange_favorite_val", "");
-                flange_reel_id_pref_editor.putString("traverse_favorite_val", "");
-                flange_reel_id_pref_editor.putString("drum_favorite_val", "");
-                flange_reel_id_pref_editor.putInt("drum_favorite_method_type", 0);
-                flange_reel_id_pref_editor.putString("viewPagerPosition", "1");
-                flange_reel_id_pref_editor.putString("statusString", "1");
-                flange_reel_id_pref_editor.apply();
+                SharedPreferences prefs = getActivity().getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor = prefs.edit();
+                editor.putString("flange_favorite_val", "");
+                editor.putString("traverse_favorite_val", "");
+                editor.putString("drum_favorite_val", "");
+                editor.putInt("drum_favorite_method_type", 0);
+                editor.putString("viewPagerPosition", "1");
+                editor.putString("statusString", "1");
+                editor.apply();
                 // Leaves this screen only after the preferences are queued; apply writes them
                 // asynchronously.
                 getActivity().onBackPressed();

@@ -39,7 +39,7 @@ public class EstimationFragment extends Fragment implements View.OnClickListener
     String triplex_second_cable_val, quadruplex_second_cable_val, reel_distance_val, quadruplex_third_cable_val, quadruplex_forth_cable_val;
     double scalefactor = 0, result_N, M_PI_4 = Math.PI / 4, conductorArea = 0;
     String drumDiameterMeasurementMethod, windtypes, cable_types, drum_val, flange_val, traverse_val, status = "", cablediameter1;
-    int drumDiameterMeasurementMethod_val, status2 = 0, st=0;
+    int drumDiameterMeasurementMethod_val, conductorCount = 0, st=0;
     TextView txt_cable_dimension_value,txt_reel_dimension_value, txt_reel_distance_value, txt_result;
     Button btn_selectcable_types, btn_setreeldimension, btn_clear, btn_setreeldistance;
 
@@ -193,7 +193,7 @@ public class EstimationFragment extends Fragment implements View.OnClickListener
         st = sharedPreferences.getInt("st", 0);
         boolean isDataCleared = sharedPreferences.getBoolean("is_data_cleared", false);
         temp_drum_val =  sharedPreferences.getString("temp_drum_val", "");
-        status2 = sharedPreferences.getInt("status", 0);
+        conductorCount = sharedPreferences.getInt("status", 0);
         status = sharedPreferences.getString("statusString", "");
 
         cable_types=sharedPreferences.getString("cabletype","");
@@ -231,19 +231,19 @@ public class EstimationFragment extends Fragment implements View.OnClickListener
         // "status" is the number of conductors, 1 to 4. The first conductor's diameter is kept in
         // cablediameter1 for the area and validity checks, and the label stays empty unless every
         // conductor has a value.
-        if (status2 == 1) {
+        if (conductorCount == 1) {
             cablediameter1 = single_cable_val;
             if (!single_cable_val.equals("")) {
                 txt_cable_dimension_value.setText(single_cable_val);
             }else txt_cable_dimension_value.setText("");
         }
-        if (status2 == 2) {
+        if (conductorCount == 2) {
             cablediameter1 = duplex_first_cable_val;
             if (!duplex_first_cable_val.equals("") && !duplex_second_cable_val.equals("")) {
                 txt_cable_dimension_value.setText(duplex_first_cable_val + " X " + duplex_second_cable_val);
             }else txt_cable_dimension_value.setText("");
         }
-        if (status2 == 3) {
+        if (conductorCount == 3) {
 
             // This re-read gives the same value as the earlier read of the same key.
             triplex_third_cable_val = sharedPreferences.getString("triplex_thid_cable_val", "");
@@ -254,7 +254,7 @@ public class EstimationFragment extends Fragment implements View.OnClickListener
             }else txt_cable_dimension_value.setText("");
 
         }
-        if (status2 == 4) {
+        if (conductorCount == 4) {
             cablediameter1 = quadruplex_first_cable_val;
             if (!quadruplex_first_cable_val.equals("") && !quadruplex_second_cable_val.equals("") && !quadruplex_third_cable_val.equals("") && !quadruplex_forth_cable_val.equals("")) {
                 txt_cable_dimension_value.setText(quadruplex_first_cable_val + " X " + quadruplex_second_cable_val + " X " + quadruplex_third_cable_val + " X " + quadruplex_forth_cable_val);
@@ -397,8 +397,8 @@ public class EstimationFragment extends Fragment implements View.OnClickListener
         editor.apply();
 
         //for favorite
-        SharedPreferences sharedPreferences1 = getActivity().getSharedPreferences("myPrefs_favorite", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor_favorite = sharedPreferences1.edit();
+        SharedPreferences favoritePreferences = getActivity().getSharedPreferences("myPrefs_favorite", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor_favorite = favoritePreferences.edit();
         // The favorite drafts and the drum method are kept in "myPrefs", so these puts go through
         // its editor, which is applied again; editor_favorite commits nothing.
         editor.putString("flange_favorite_val", "");

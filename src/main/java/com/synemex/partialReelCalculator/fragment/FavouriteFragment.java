@@ -56,7 +56,7 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
 	int factor_favorite_reel = 0;
 	int factor_favorite_cable = 0;
 	int factor_favorite_combos = 0;
-	ListView lv_synemex_cables1, lv_synemex_cables2;
+	ListView lv_synemex_cables, lv_synemex_reels;
 	ListView lv_favotire_cables;
 	ListView lv_favorite_combo;
 	ScrollView scrollView;
@@ -114,8 +114,8 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
 		height = displaymetrics.heightPixels;
 		width = displaymetrics.widthPixels;
 
-		lv_synemex_cables1 = view.findViewById(R.id.lv_synemex_cables);
-		lv_synemex_cables2 = view.findViewById(R.id.lv_synemex_cables_two);
+		lv_synemex_cables = view.findViewById(R.id.lv_synemex_cables);
+		lv_synemex_reels = view.findViewById(R.id.lv_synemex_cables_two);
 		lv_favotire_cables = view.findViewById(R.id.lv_favotire_cables);
 		lv_favorite_combo = view.findViewById(R.id.lv_favorite_combo);
 
@@ -168,13 +168,13 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
 		}
 
 		lv_favotire_cables.setDividerHeight(10);
-		lv_synemex_cables1.setDividerHeight(10);
-		lv_synemex_cables2.setDividerHeight(10);
+		lv_synemex_cables.setDividerHeight(10);
+		lv_synemex_reels.setDividerHeight(10);
 		lv_favorite_combo.setDividerHeight(10);
 
 		// In every click handler the row position indexes a list that was just queried again. This
 		// relies on the query returning rows in the same order the adapter shows them.
-		lv_synemex_cables1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		lv_synemex_cables.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id)
@@ -209,7 +209,7 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
 			}
 		});
 
-		lv_synemex_cables2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		lv_synemex_reels.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id)
@@ -412,41 +412,41 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
 					// saved.
 					SharedPreferences prefs = getActivity().getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = prefs.edit();
-					DataList arrayFavoriteReels = arry_cableReels.get(position);
+					DataList favoriteCombo = arry_cableReels.get(position);
 
-					editor.putString("flange_val", String.valueOf(arrayFavoriteReels.reel_favorite_flangediameter));
-					editor.putString("travers_val", String.valueOf(arrayFavoriteReels.reel_favorite_traversedistance));
-					editor.putInt("drum_method_type", arrayFavoriteReels.reel_drumdiametermethod);
-					editor.putString("drum_val", String.valueOf(arrayFavoriteReels.reel_favorite_drumdiameter));
+					editor.putString("flange_val", String.valueOf(favoriteCombo.reel_favorite_flangediameter));
+					editor.putString("travers_val", String.valueOf(favoriteCombo.reel_favorite_traversedistance));
+					editor.putInt("drum_method_type", favoriteCombo.reel_drumdiametermethod);
+					editor.putString("drum_val", String.valueOf(favoriteCombo.reel_favorite_drumdiameter));
 
-					if (arrayFavoriteReels.cable_favorite_type.equals("single")) {
+					if (favoriteCombo.cable_favorite_type.equals("single")) {
 						editor.putInt("status", 1);
-						editor.putString("single_cable_val", String.valueOf(arrayFavoriteReels.cable_favorite_values1));
+						editor.putString("single_cable_val", String.valueOf(favoriteCombo.cable_favorite_values1));
 						editor.putString("cabletype", "single");
 						editor.apply();
 						gotoEstimationFragment();
-					} else if (arrayFavoriteReels.cable_favorite_type.equals("double")) {
+					} else if (favoriteCombo.cable_favorite_type.equals("double")) {
 						editor.putInt("status", 2);
 						editor.putString("cabletype", "double");
-						editor.putString("duplex_first_cable_val", String.valueOf(arrayFavoriteReels.cable_favorite_values1));
-						editor.putString("duplex_second_cable_val", String.valueOf(arrayFavoriteReels.cable_favorite_values2));
+						editor.putString("duplex_first_cable_val", String.valueOf(favoriteCombo.cable_favorite_values1));
+						editor.putString("duplex_second_cable_val", String.valueOf(favoriteCombo.cable_favorite_values2));
 						editor.apply();
 						gotoEstimationFragment();
-					} else if (arrayFavoriteReels.cable_favorite_type.equals("triplex")) {
+					} else if (favoriteCombo.cable_favorite_type.equals("triplex")) {
 						editor.putInt("status", 3);
 						editor.putString("cabletype", "triplex");
-						editor.putString("triplex_first_cable_val", String.valueOf(arrayFavoriteReels.cable_favorite_values1));
-						editor.putString("triplex_second_cable_val", String.valueOf(arrayFavoriteReels.cable_favorite_values2));
-						editor.putString("triplex_thid_cable_val", String.valueOf(arrayFavoriteReels.cable_favorite_values3));
+						editor.putString("triplex_first_cable_val", String.valueOf(favoriteCombo.cable_favorite_values1));
+						editor.putString("triplex_second_cable_val", String.valueOf(favoriteCombo.cable_favorite_values2));
+						editor.putString("triplex_thid_cable_val", String.valueOf(favoriteCombo.cable_favorite_values3));
 						editor.apply();
 						gotoEstimationFragment();
-					} else if (arrayFavoriteReels.cable_favorite_type.equals("quater")) {
+					} else if (favoriteCombo.cable_favorite_type.equals("quater")) {
 						editor.putInt("status", 4);
 						editor.putString("cabletype", "quadraple");
-						editor.putString("quadraple_first_cable_val", String.valueOf(arrayFavoriteReels.cable_favorite_values1));
-						editor.putString("quadraple_second_cable_val", String.valueOf(arrayFavoriteReels.cable_favorite_values2));
-						editor.putString("quadraple_third_cable_val", String.valueOf(arrayFavoriteReels.cable_favorite_values3));
-						editor.putString("quadraple_fourth_cable_val", String.valueOf(arrayFavoriteReels.cable_favorite_values4));
+						editor.putString("quadraple_first_cable_val", String.valueOf(favoriteCombo.cable_favorite_values1));
+						editor.putString("quadraple_second_cable_val", String.valueOf(favoriteCombo.cable_favorite_values2));
+						editor.putString("quadraple_third_cable_val", String.valueOf(favoriteCombo.cable_favorite_values3));
+						editor.putString("quadraple_fourth_cable_val", String.valueOf(favoriteCombo.cable_favorite_values4));
 						editor.apply();
 						gotoEstimationFragment();
 					}
@@ -526,7 +526,7 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
 			// them first.
 			setLayoutParamsToNormal(favLabelTextView);
 			setLayoutParamsToNormal(defaultsLabelTextView);
-			lv_synemex_cables1.setFocusable(false);
+			lv_synemex_cables.setFocusable(false);
 			lv_favotire_cables.setFocusable(false);
 			scrollView.smoothScrollTo(0, 0);
 			btn_add.setVisibility(View.VISIBLE);
@@ -552,7 +552,7 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
 		{
 			setLayoutParamsToNormal(favLabelTextView);
 			setLayoutParamsToNormal(defaultsLabelTextView);
-			lv_synemex_cables2.setFocusable(false);
+			lv_synemex_reels.setFocusable(false);
 			lv_favotire_cables.setFocusable(false);
 			scrollView.smoothScrollTo(0, 0);
 			btn_add.setVisibility(View.VISIBLE);
@@ -815,9 +815,9 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
 			favLabelTextView.setLayoutParams(layoutParams1);
 		}
 
-		lv_synemex_cables1.setVisibility(View.GONE);
+		lv_synemex_cables.setVisibility(View.GONE);
 		lv_favotire_cables.setVisibility(View.GONE);
-		lv_synemex_cables2.setVisibility(View.GONE);
+		lv_synemex_reels.setVisibility(View.GONE);
 		lv_favorite_combo.setVisibility(View.VISIBLE);
 
 		// The height starts as MATCH_PARENT, and the measured height replaces it at the end.
@@ -835,8 +835,8 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
 	}
 
 	/**
-	 * Shows the favourite-cable list together with the default cable list in lv_synemex_cables1.
-	 * lv_synemex_cables2 is kept for reels.
+	 * Shows the favourite-cable list together with the default cable list in lv_synemex_cables;
+	 * lv_synemex_reels stays hidden.
 	 */
 	public void buildListWithCables(int factorHelper)
 	{
@@ -844,8 +844,8 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
 		myDbHelper = new SQLiteDataBaseAdapter(getActivity());
 
 		lv_favotire_cables.setVisibility(View.VISIBLE);
-		lv_synemex_cables1.setVisibility(View.VISIBLE);
-		lv_synemex_cables2.setVisibility(View.GONE);
+		lv_synemex_cables.setVisibility(View.VISIBLE);
+		lv_synemex_reels.setVisibility(View.GONE);
 		lv_favorite_combo.setVisibility(View.GONE);
 
 		combosUnavailableTitle.setVisibility(View.GONE);
@@ -889,11 +889,11 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
 		factor = myDbHelper.arr_SW_cable.size() * factorHelper;
 		params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, factor);
 		params.setMargins(15, 10, 15, 0);
-		lv_synemex_cables1.setLayoutParams(params);
+		lv_synemex_cables.setLayoutParams(params);
 		Favorite_SW_cable_BaseAdepter adepter1 = new Favorite_SW_cable_BaseAdepter(getActivity(), myDbHelper.arr_SW_cable);
-		lv_synemex_cables1.setAdapter(adepter1);
+		lv_synemex_cables.setAdapter(adepter1);
 		adepter1.notifyDataSetChanged();
-		setListViewHeightBasedOnChildren(lv_synemex_cables1);
+		setListViewHeightBasedOnChildren(lv_synemex_cables);
 		SharedPreferences.Editor reelPageMainViewActivityPrefEditor = reelPageMainViewActivityPrefs.edit();
 		// Marks that the default cables have been loaded, for whatever reads "loadedCable".
 		reelPageMainViewActivityPrefEditor.putString("loadedCable", "yes");
@@ -904,7 +904,7 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
 	}
 
 	/**
-	 * Mirrors buildListWithCables for reels, using lv_synemex_cables2 for the defaults and
+	 * Mirrors buildListWithCables for reels, using lv_synemex_reels for the defaults and
 	 * lv_favotire_cables for the favourite reels.
 	 */
 	public void buildListWithReels(int factorHelper)
@@ -913,8 +913,8 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
 		myDbHelper = new SQLiteDataBaseAdapter(getActivity());
 
 		lv_favotire_cables.setVisibility(View.VISIBLE);
-		lv_synemex_cables2.setVisibility(View.VISIBLE);
-		lv_synemex_cables1.setVisibility(View.GONE);
+		lv_synemex_reels.setVisibility(View.VISIBLE);
+		lv_synemex_cables.setVisibility(View.GONE);
 		lv_favorite_combo.setVisibility(View.GONE);
 		combosUnavailableTitle.setVisibility(View.GONE);
 		combosUnavailableDescription.setVisibility(View.GONE);
@@ -950,11 +950,11 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener,
 		int swReelFactor = myDbHelper.arr_SW_reel.size() * factorHelper + 20;
 		params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, swReelFactor);
 		params.setMargins(15, 10, 15, 0);
-		lv_synemex_cables2.setLayoutParams(params);
+		lv_synemex_reels.setLayoutParams(params);
 		Favorite_SW_Reel_BaseAdepter adepter1 = new Favorite_SW_Reel_BaseAdepter(getActivity(), myDbHelper.arr_SW_reel);
-		lv_synemex_cables2.setAdapter(adepter1);
+		lv_synemex_reels.setAdapter(adepter1);
 		adepter1.notifyDataSetChanged();
-		setListViewHeightBasedOnChildren(lv_synemex_cables2);
+		setListViewHeightBasedOnChildren(lv_synemex_reels);
 		SharedPreferences.Editor reelPageMainViewActivityPrefEditor = reelPageMainViewActivityPrefs.edit();
 		reelPageMainViewActivityPrefEditor.putString("loadedReel", "yes");
 		reelPageMainViewActivityPrefEditor.apply();
