@@ -335,7 +335,7 @@ public class EstimationFragment extends Fragment implements View.OnClickListener
             // A value that is zero or negative is an invalid dimension.
             if (Double.parseDouble(cablediameter1) > 0 && Double.parseDouble(flange_val) > 0 && Double.parseDouble(drum_val) > 0 && Double.parseDouble(traverse_val) > 0 && Double.parseDouble(reel_distance_val) > 0) {
                 if (validateDimention()) {
-                    Double reel_width = new Double(reel_distance_val);
+                    double reel_width = Double.parseDouble(reel_distance_val);
                     // This squares the flange diameter less twice the distance. For example,
                     // flange 48 and distance 10 give (48 − 20)² = 784.
                     reel_width = Math.pow((Double.parseDouble(flange_val) - (2 * reel_width)), 2);
