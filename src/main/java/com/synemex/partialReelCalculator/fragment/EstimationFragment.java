@@ -332,26 +332,23 @@ public class EstimationFragment extends Fragment implements View.OnClickListener
                 conductorArea = calculatearea(Double.parseDouble(cablediameter1)) + calculatearea(Double.parseDouble(quadruplex_second_cable_val)) + calculatearea(Double.parseDouble(quadruplex_third_cable_val)) + calculatearea(Double.parseDouble(quadruplex_forth_cable_val));
             }
 
-            // A value that is zero or negative is an invalid dimension.
-            if (Double.parseDouble(cablediameter1) > 0 && Double.parseDouble(flange_val) > 0 && Double.parseDouble(drum_val) > 0 && Double.parseDouble(traverse_val) > 0 && Double.parseDouble(reel_distance_val) > 0) {
-                if (validateDimention()) {
-                    double reel_width = Double.parseDouble(reel_distance_val);
-                    // This squares the flange diameter less twice the distance. For example,
-                    // flange 48 and distance 10 give (48 − 20)² = 784.
-                    reel_width = Math.pow((Double.parseDouble(flange_val) - (2 * reel_width)), 2);
-                    // Continuing the example, drum 20 gives 400, traverse 30 and one 1 in. single
-                    // conductor (area ≈ 0.785) with an even wind give 0.725 × (π/4 × 384 × 30 /
-                    // 0.785) / 12 ≈ 696 ft.
-                    double reel_diameter = Math.pow(getDrumdiameter(), 2);
-                    // wound cross-section volume divided by conductor area, converted from inches to feet
-                    result_N = Math.round(scalefactor * (M_PI_4 *
-                            (reel_width - reel_diameter) * (Double.parseDouble(traverse_val)) / conductorArea) / 12);
-                    DecimalFormat df = new DecimalFormat("#,###.####");
-                    df.setMaximumFractionDigits(8);
-                    result = df.format(result_N) + " ft of wire remaining";
-                } else {
-                    result = "You have entered invalid dimension";
-                }
+            // A value that is zero or negative, or a drum diameter below zero or above the flange
+            // (validateDimention), is an invalid dimension.
+            if (Double.parseDouble(cablediameter1) > 0 && Double.parseDouble(flange_val) > 0 && Double.parseDouble(drum_val) > 0 && Double.parseDouble(traverse_val) > 0 && Double.parseDouble(reel_distance_val) > 0 && validateDimention()) {
+                double reel_width = Double.parseDouble(reel_distance_val);
+                // This squares the flange diameter less twice the distance. For example,
+                // flange 48 and distance 10 give (48 − 20)² = 784.
+                reel_width = Math.pow((Double.parseDouble(flange_val) - (2 * reel_width)), 2);
+                // Continuing the example, drum 20 gives 400, traverse 30 and one 1 in. single
+                // conductor (area ≈ 0.785) with an even wind give 0.725 × (π/4 × 384 × 30 /
+                // 0.785) / 12 ≈ 696 ft.
+                double reel_diameter = Math.pow(getDrumdiameter(), 2);
+                // wound cross-section volume divided by conductor area, converted from inches to feet
+                result_N = Math.round(scalefactor * (M_PI_4 *
+                        (reel_width - reel_diameter) * (Double.parseDouble(traverse_val)) / conductorArea) / 12);
+                DecimalFormat df = new DecimalFormat("#,###.####");
+                df.setMaximumFractionDigits(8);
+                result = df.format(result_N) + " ft of wire remaining";
             } else {
                 result = "You have entered invalid dimension";
             }
